@@ -1,0 +1,7 @@
+package com.bralazo.veido.model.viewmodel
+
+import com.galmera.clibrary.model.viewmodel.InlandBaseViewModel
+
+class MainActViewModel : InlandBaseViewModel<Any>() {
+
+}

@@ -1,0 +1,115 @@
+package com.galmera.clibrary.safety;
+
+import com.galmera.clibrary.bi.track.EventType;
+import com.galmera.clibrary.bi.track.TractEventObject;
+import com.galmera.clibrary.util.ErrorReporter;
+import com.galmera.clibrary.util.Logger;
+import com.galmera.clibrary.StringLookup;
+import com.rp.una.RxCallback;
+
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+
+public final class EnvCallback implements RxCallback {
+    final EnvSelectAction envAction;
+
+    @Override // com.rp.una.RxCallback
+    public void success(String str) {
+        Intrinsics.e(str, StringLookup.decode(""));
+        Logger.debug(StringLookup.decode("") + str, null, 2, null);
+        if (Integer.parseInt(str) != -1) {
+            TractEventObject.INSTANCE.tractEventMap(EventType.USER_TITLE.getValue(), MapsKt.mapOf(TuplesKt.to(StringLookup.decode(""), str)));
+        }
+        // -1 lets the app continue; every other code ends in a blocking alert
+        switch (Integer.parseInt(str)) {
+            case -2:
+                SafetyDialogs.showAlert(this.envAction.context, StringLookup.decode(""));
+                return;
+            case -1:
+                try {
+                    if (this.envAction.needCheck) {
+                        BuildersKt.b(GlobalScope.INSTANCE, Dispatchers.c(), null, new UserSafeCheckCoroutine(this, null), 2, null);
+                        return;
+                    } else {
+                        this.envAction.onSuccess.invoke();
+                        return;
+                    }
+                } catch (Exception e) {
+                    ErrorReporter.report(this.envAction.context, StringLookup.decode("") + e);
+                    return;
+                }
+            case 0:
+            default:
+                SafetyDialogs.showAlert(this.envAction.context, StringLookup.decode(""));
+                return;
+            case 1:
+                SafetyDialogs.showAlert(this.envAction.context, StringLookup.decode(""));
+                return;
+            case 2:
+                SafetyDialogs.showAlert(this.envAction.context, StringLookup.decode(""));
+                return;
+            case 3:
+                SafetyDialogs.showAlert(this.envAction.context, StringLookup.decode(""));
+                return;
+            case 4:
+                SafetyDialogs.showAlert(this.envAction.context, StringLookup.decode(""));
+                return;
+            case 5:
+                SafetyDialogs.showAlert(this.envAction.context, StringLookup.decode(""));
+                return;
+            case 6:
+                SafetyDialogs.showAlert(this.envAction.context, StringLookup.decode(""));
+                return;
+            case 7:
+                SafetyDialogs.showAlert(this.envAction.context, StringLookup.decode(""));
+                return;
+            case 8:
+                SafetyDialogs.showAlert(this.envAction.context, StringLookup.decode(""));
+                return;
+            case 9:
+                SafetyDialogs.showAlert(this.envAction.context, StringLookup.decode(""));
+                return;
+            case 10:
+                SafetyDialogs.showAlert(this.envAction.context, StringLookup.decode(""));
+                return;
+            case 101:
+                SafetyDialogs.showAlert(this.envAction.context, StringLookup.decode(""));
+                return;
+            case 102:
+                SafetyDialogs.showAlert(this.envAction.context, StringLookup.decode(""));
+                return;
+            case 103:
+                SafetyDialogs.showAlert(this.envAction.context, StringLookup.decode(""));
+                return;
+            case 104:
+                SafetyDialogs.showAlert(this.envAction.context, StringLookup.decode(""));
+                return;
+            case 105:
+                SafetyDialogs.showAlert(this.envAction.context, StringLookup.decode(""));
+                return;
+            case 106:
+                SafetyDialogs.showAlert(this.envAction.context, StringLookup.decode(""));
+                return;
+            case 107:
+                SafetyDialogs.showAlert(this.envAction.context, StringLookup.decode(""));
+                return;
+        }
+    }
+
+    @Override // com.rp.una.RxCallback
+    public void failed(String str, String str2) {
+        Intrinsics.e(str, StringLookup.decode(""));
+        Intrinsics.e(str2, StringLookup.decode(""));
+        TractEventObject.INSTANCE.tractEventMap(EventType.USER_TITLE.getValue(), MapsKt.mapOf(TuplesKt.to(StringLookup.decode(""), str2)));
+        SafetyDialogs.showAlert(this.envAction.context, StringLookup.decode(""));
+    }
+
+    EnvCallback(EnvSelectAction envSelectAction) {
+        this.envAction = envSelectAction;
+    }
+}

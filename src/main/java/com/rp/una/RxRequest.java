@@ -1,0 +1,146 @@
+package com.rp.una;
+
+import codec.StringCodec;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.rp.una.model.ApiLog;
+import com.rp.una.net.KeyModel;
+
+import request.ApiClient;
+import app.request.ListRequest;
+import app.request.ModelRetryCallback;
+import app.request.RetryCallback;
+
+import java.util.List;
+
+public class RxRequest {
+
+    private Context cxt;
+    private Handler handler = new Handler(Looper.getMainLooper());
+    private String action;
+    private KeyModel keyModel;
+
+    private static RxRequest mRx;
+
+    public RxRequest request(RxCallback rxCallback) {
+        String action = this.action;
+        ApiLog.trackInterface(action, StringCodec.decode(""), "");
+        Context cxt = this.cxt;
+        String action1 = this.action;
+        KeyModel keyModel = this.keyModel;
+        RetryCallback retryCallback = new RetryCallback(cxt, action1, keyModel, new RxCallback() {
+            @Override
+            public void success(final String res) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ApiLog.trackInterface(action, StringCodec.decode(""), "");
+                        if (rxCallback != null) rxCallback.success(res);
+                    }
+                });
+            }
+
+            @Override
+            public void failed(final String code, final String error) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ApiLog.trackInterface(action, StringCodec.decode(""), error);
+                        if (rxCallback != null) rxCallback.failed(code, error);
+                    }
+                });
+            }
+        });
+        ApiClient.start(cxt, retryCallback);
+        return this;
+    }
+
+    public <T> RxRequest request(RxModelCallback<T> rxCallback, Class<T> cls) {
+        String action = this.action;
+        ApiLog.trackInterface(action, StringCodec.decode(""), "");
+        Context cxt = this.cxt;
+        String action1 = this.action;
+        KeyModel keyModel = this.keyModel;
+        ModelRetryCallback modelRetryCallback = new ModelRetryCallback(cxt, action1, keyModel, cls, new RxModelCallback<T>() {
+            @Override
+            public void success(final T model) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ApiLog.trackInterface(action, StringCodec.decode(""), "");
+                        if (rxCallback != null) rxCallback.success(model);
+                    }
+                });
+            }
+
+            @Override
+            public void failed(final RxError error) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ApiLog.trackInterface(action, StringCodec.decode(""), error.getError());
+                        if (rxCallback != null) rxCallback.failed(error);
+                    }
+                });
+            }
+        });
+        ApiClient.start(cxt, modelRetryCallback);
+        return this;
+    }
+
+    public <T> RxRequest request(RxListCallback<List<T>> rxCallback, Class<T> cls) {
+        String action = this.action;
+        ApiLog.trackInterface(action, StringCodec.decode(""), "");
+        Context cxt = this.cxt;
+        String action1 = this.action;
+        KeyModel keyModel = this.keyModel;
+        ListRequest listRequest = new ListRequest(cxt, action1, keyModel, cls, new RxListCallback<List<T>>() {
+            @Override
+            public void success(final List<T> model) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ApiLog.trackInterface(action, StringCodec.decode(""), "");
+                        if (rxCallback != null) rxCallback.success(model);
+                    }
+                });
+            }
+
+            @Override
+            public void failed(final RxError error) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ApiLog.trackInterface(action, StringCodec.decode(""), error.getError());
+                        if (rxCallback != null) rxCallback.failed(error);
+                    }
+                });
+            }
+        });
+
+        ApiClient.start(cxt, listRequest);
+        return this;
+    }
+
+    private RxRequest(Context cxt) {
+        this.cxt = cxt;
+    }
+
+    public static RxRequest with(Context cxt) {
+        if (mRx == null) mRx = new RxRequest(cxt);
+        return mRx;
+    }
+
+    public RxRequest setAction(String action) {
+        this.action = action;
+        return this;
+    }
+
+    public RxRequest setKeyModel(KeyModel keyModel) {
+        this.keyModel = keyModel;
+        return this;
+    }
+}
