@@ -29,8 +29,8 @@ public abstract class AesCodec {
             StringBuilder keyBuilder = new StringBuilder(
                     new BigInteger(1, mMD5).toString(16)
             );
-            // 循环条件每次重新读取长度
-            for (int i = 0; i < 32 - keyBuilder.length(); i++) {
+            // 补足32位
+            while (keyBuilder.length() < 32) {
                 keyBuilder.insert(0, "0");
             }
             mMD5 = keyBuilder.toString().getBytes();

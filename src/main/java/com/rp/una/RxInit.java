@@ -10,16 +10,16 @@ import com.mdid.iidentifier.utils.BiDevice;
 import com.mdid.iidentifier.utils.BiExecutor;
 import com.rp.una.model.ApiLog;
 
-import request.ApiClient;
+import app.request.ApiClient;
 import app.request.AdsEnableCallback;
 import app.request.AuthFlowCallback;
 import app.request.DeviceCheck;
 import app.request.DeviceCheckRequest;
 import app.request.GsonModelCallback;
 import app.request.IdentifierInitCallback;
-import request.IdentifierInitRequest;
+import app.request.IdentifierInitRequest;
 import app.request.KeyValueStore;
-import request.Logger;
+import app.request.Logger;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -9,7 +9,7 @@ import android.os.Looper;
 import com.rp.una.model.ApiLog;
 import com.rp.una.net.KeyModel;
 
-import request.ApiClient;
+import app.request.ApiClient;
 import app.request.ListRequest;
 import app.request.ModelRetryCallback;
 import app.request.RetryCallback;

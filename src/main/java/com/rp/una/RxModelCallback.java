@@ -1,0 +1,7 @@
+package com.rp.una;
+
+public interface RxModelCallback<T> {
+    void success(T model);
+
+    void failed(RxError error);
+}
