@@ -8,7 +8,12 @@ import android.hardware.SensorManager;
 
 import org.robolectric.shadows.ShadowSensor;
 
+import android.os.Looper;
+import android.provider.Settings;
+
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * Test helpers: singletons live on between Robolectric tests, so each test starts them anew.
@@ -22,10 +27,27 @@ public final class TestSupport {
         clearStatic("com.rp.una.RxRequest", "mRx");
     }
 
-    /** On Robolectric the device must look like a device: it gets a light sensor. */
-    public static void addLightSensor(Context context) {
+    /** On Robolectric the device must look like a device: a light sensor and an Android id. */
+    public static void makeDevice(Context context) {
         SensorManager manager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         shadowOf(manager).addSensor(ShadowSensor.newInstance(Sensor.TYPE_LIGHT));
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     private static void clearStatic(String className, String fieldName) {

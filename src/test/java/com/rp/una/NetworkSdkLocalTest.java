@@ -3,11 +3,8 @@ package com.rp.una;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -20,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowSensor;
 
 import java.security.KeyFactory;
 import java.security.spec.X509EncodedKeySpec;
@@ -68,7 +64,7 @@ public class NetworkSdkLocalTest {
         RxInit.with(context).env(callback);
         assertEquals("1", result[0]);
 
-        TestSupport.addLightSensor(context);
+        TestSupport.makeDevice(context);
         RxInit.with(context).env(callback);
         assertEquals("", result[0]);
     }
