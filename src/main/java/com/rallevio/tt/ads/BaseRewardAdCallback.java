@@ -23,7 +23,7 @@ import com.rallevio.tt.bi.wz.FAdsBattery;
 import com.rallevio.tt.bi.wz.FAdsClick;
 import com.rallevio.tt.bi.wz.FAdsIMP;
 import com.rallevio.tt.bi.wz.FAdsReward;
-import com.rallevio.tt.log.Logger;
+import com.rallevio.tt.util.Logger;
 import com.rallevio.tt.ui.FAdsRewardedVideoListener;
 import com.rallevio.tt.ui.FAdsRewardedVideoListenerExtend;
 import com.rallevio.tt.ui.FAdsRewardedVideoListenerImpl;
@@ -57,7 +57,7 @@ public abstract class BaseRewardAdCallback implements GMRewardedAdListener, GMRe
     }
 
     final String getSourceName() {
-        return StringTable.decode("");
+        return StringTable.get("");
     }
 
     final String getPlatformId() {
@@ -149,7 +149,7 @@ public abstract class BaseRewardAdCallback implements GMRewardedAdListener, GMRe
 
     @Override
     public void onRewardedAdClosed() {
-        FAdsEventClose.track(placementId, StringTable.decode(""), getSourceName());
+        FAdsEventClose.track(placementId, StringTable.get(""), getSourceName());
         FAdsIMP.put();
         if (reference != null && reference.get() != null) {
             if (listener != null) {
@@ -211,43 +211,43 @@ public abstract class BaseRewardAdCallback implements GMRewardedAdListener, GMRe
         List<GMAdEcpmInfo> list = rewardAd.getMultiBiddingEcpm();
         if (list != null) {
             for (GMAdEcpmInfo info : list) {
-                Logger.log(StringTable.decode(""), StringTable.decode("")
-                        + info.getAdNetworkPlatformId() + StringTable.decode("")
-                        + info.getAdNetworkRitId() + StringTable.decode("")
-                        + info.getReqBiddingType() + StringTable.decode("")
-                        + Double.parseDouble(info.getPreEcpm()) / 100.0d + StringTable.decode("")
-                        + info.getLevelTag() + StringTable.decode("") + info.getErrorMsg()
-                        + StringTable.decode("") + info.getRequestId()
-                        + StringTable.decode("") + info.getAdNetworkPlatformName()
-                        + StringTable.decode("") + info.getCustomAdNetworkPlatformName());
+                Logger.log(StringTable.get(""), StringTable.get("")
+                        + info.getAdNetworkPlatformId() + StringTable.get("")
+                        + info.getAdNetworkRitId() + StringTable.get("")
+                        + info.getReqBiddingType() + StringTable.get("")
+                        + Double.parseDouble(info.getPreEcpm()) / 100.0d + StringTable.get("")
+                        + info.getLevelTag() + StringTable.get("") + info.getErrorMsg()
+                        + StringTable.get("") + info.getRequestId()
+                        + StringTable.get("") + info.getAdNetworkPlatformName()
+                        + StringTable.get("") + info.getCustomAdNetworkPlatformName());
             }
         }
 
         GMAdEcpmInfo bestEcpm = rewardAd.getBestEcpm();
         if (bestEcpm != null) {
-            Logger.log(StringTable.decode(""), StringTable.decode("")
-                    + bestEcpm.getAdNetworkPlatformId() + StringTable.decode("")
-                    + bestEcpm.getAdNetworkRitId() + StringTable.decode("")
-                    + bestEcpm.getReqBiddingType() + StringTable.decode("")
-                    + Double.parseDouble(bestEcpm.getPreEcpm()) / 100.0d + StringTable.decode("")
-                    + bestEcpm.getLevelTag() + StringTable.decode("") + bestEcpm.getErrorMsg()
-                    + StringTable.decode("") + bestEcpm.getRequestId()
-                    + StringTable.decode("") + bestEcpm.getAdNetworkPlatformName()
-                    + StringTable.decode("") + bestEcpm.getCustomAdNetworkPlatformName());
+            Logger.log(StringTable.get(""), StringTable.get("")
+                    + bestEcpm.getAdNetworkPlatformId() + StringTable.get("")
+                    + bestEcpm.getAdNetworkRitId() + StringTable.get("")
+                    + bestEcpm.getReqBiddingType() + StringTable.get("")
+                    + Double.parseDouble(bestEcpm.getPreEcpm()) / 100.0d + StringTable.get("")
+                    + bestEcpm.getLevelTag() + StringTable.get("") + bestEcpm.getErrorMsg()
+                    + StringTable.get("") + bestEcpm.getRequestId()
+                    + StringTable.get("") + bestEcpm.getAdNetworkPlatformName()
+                    + StringTable.get("") + bestEcpm.getCustomAdNetworkPlatformName());
         }
 
         List<GMAdEcpmInfo> cacheList = rewardAd.getCacheList();
         if (cacheList != null) {
             for (GMAdEcpmInfo info : cacheList) {
-                Logger.log(StringTable.decode(""), StringTable.decode("")
-                        + info.getAdNetworkPlatformId() + StringTable.decode("")
-                        + info.getAdNetworkRitId() + StringTable.decode("")
-                        + info.getReqBiddingType() + StringTable.decode("")
-                        + Double.parseDouble(info.getPreEcpm()) / 100.0d + StringTable.decode("")
-                        + info.getLevelTag() + StringTable.decode("") + info.getErrorMsg()
-                        + StringTable.decode("") + info.getRequestId()
-                        + StringTable.decode("") + info.getAdNetworkPlatformName()
-                        + StringTable.decode("") + info.getCustomAdNetworkPlatformName());
+                Logger.log(StringTable.get(""), StringTable.get("")
+                        + info.getAdNetworkPlatformId() + StringTable.get("")
+                        + info.getAdNetworkRitId() + StringTable.get("")
+                        + info.getReqBiddingType() + StringTable.get("")
+                        + Double.parseDouble(info.getPreEcpm()) / 100.0d + StringTable.get("")
+                        + info.getLevelTag() + StringTable.get("") + info.getErrorMsg()
+                        + StringTable.get("") + info.getRequestId()
+                        + StringTable.get("") + info.getAdNetworkPlatformName()
+                        + StringTable.get("") + info.getCustomAdNetworkPlatformName());
             }
         }
     }
@@ -256,7 +256,7 @@ public abstract class BaseRewardAdCallback implements GMRewardedAdListener, GMRe
         if (rewardAd == null) {
             return;
         }
-        Logger.log(StringTable.decode(""), StringTable.decode("") + rewardAd.getAdLoadInfoList());
+        Logger.log(StringTable.get(""), StringTable.get("") + rewardAd.getAdLoadInfoList());
     }
 
     /**
@@ -272,10 +272,10 @@ public abstract class BaseRewardAdCallback implements GMRewardedAdListener, GMRe
             return;
         }
 
-        Logger.log(StringTable.decode(""), StringTable.decode("")
-                + showEcpm.getAdNetworkPlatformName() + StringTable.decode("")
-                + showEcpm.getCustomAdNetworkPlatformName() + StringTable.decode("")
-                + showEcpm.getAdNetworkRitId() + StringTable.decode("")
+        Logger.log(StringTable.get(""), StringTable.get("")
+                + showEcpm.getAdNetworkPlatformName() + StringTable.get("")
+                + showEcpm.getCustomAdNetworkPlatformName() + StringTable.get("")
+                + showEcpm.getAdNetworkRitId() + StringTable.get("")
                 + Double.parseDouble(showEcpm.getPreEcpm()) / 100.0d
         );
     }

@@ -3,7 +3,7 @@ package com.rallevio.tt.view.baidu;
 import android.text.format.DateUtils;
 
 import com.rallevio.tt.StringTable;
-import com.rallevio.tt.data.AdsPrefs;
+import com.rallevio.tt.util.AdsPrefs;
 import com.rallevio.tt.model.FAdsBaiduChannel;
 
 public class FAdsBaiduUtil {

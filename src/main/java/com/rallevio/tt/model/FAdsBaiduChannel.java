@@ -1,0 +1,12 @@
+package com.rallevio.tt.model;
+
+public enum FAdsBaiduChannel {
+    CHANNEL_RECOMMEND,
+    CHANNEL_VIDEO,
+    CHANNEL_SQUARE_DANCE,
+    CHANNEL_ENTERTAINMENT,
+    CHANNEL_HOT_NEWS,
+    CHANNEL_HEALTH,
+    CHANNEL_FUNNY,
+    CHANNEL_LIFE
+}
