@@ -8,9 +8,15 @@ import android.hardware.SensorManager;
 
 import org.robolectric.shadows.ShadowSensor;
 
+import server.ApiServer;
+
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.galmera.clibrary.net.okcore.ApiRequestService;
+import com.rp.una.RxInit;
+
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -32,6 +38,20 @@ public final class TestSupport {
         SensorManager manager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         shadowOf(manager).addSensor(ShadowSensor.newInstance(Sensor.TYPE_LIGHT));
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
+    }
+
+    /** Starts the API server stand-in and points the app at it, as the start does. */
+    public static ApiServer serve(Context context) {
+        reset();
+        makeDevice(context);
+        ApiRequestService.setAppContext(context);
+        try {
+            ApiServer server = ApiServer.start();
+            RxInit.with(context).setURL(server.url());
+            return server;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

@@ -12,6 +12,7 @@ import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
 
@@ -20,7 +21,7 @@ public final class EnvCallback implements RxCallback {
 
     @Override // com.rp.una.RxCallback
     public void success(String str) {
-        Intrinsics.e(str, StringLookup.decode(""));
+        Intrinsics.checkNotNullParameter(str, StringLookup.decode(""));
         Logger.debug(StringLookup.decode("") + str, null, 2, null);
         if (Integer.parseInt(str) != -1) {
             TractEventObject.INSTANCE.tractEventMap(EventType.USER_TITLE.getValue(), MapsKt.mapOf(TuplesKt.to(StringLookup.decode(""), str)));
@@ -33,7 +34,7 @@ public final class EnvCallback implements RxCallback {
             case -1:
                 try {
                     if (this.envAction.needCheck) {
-                        BuildersKt.b(GlobalScope.INSTANCE, Dispatchers.c(), null, new UserSafeCheckCoroutine(this, null), 2, null);
+                        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new UserSafeCheckCoroutine(this, null));
                         return;
                     } else {
                         this.envAction.onSuccess.invoke();
@@ -103,8 +104,8 @@ public final class EnvCallback implements RxCallback {
 
     @Override // com.rp.una.RxCallback
     public void failed(String str, String str2) {
-        Intrinsics.e(str, StringLookup.decode(""));
-        Intrinsics.e(str2, StringLookup.decode(""));
+        Intrinsics.checkNotNullParameter(str, StringLookup.decode(""));
+        Intrinsics.checkNotNullParameter(str2, StringLookup.decode(""));
         TractEventObject.INSTANCE.tractEventMap(EventType.USER_TITLE.getValue(), MapsKt.mapOf(TuplesKt.to(StringLookup.decode(""), str2)));
         SafetyDialogs.showAlert(this.envAction.context, StringLookup.decode(""));
     }

@@ -18,7 +18,7 @@ final class EnvSelectAction extends Lambda implements Function1 {
     final Function0 onSuccess;
 
     public final void invoke(String str) {
-        Intrinsics.e(str, StringLookup.decode(""));
+        Intrinsics.checkNotNullParameter(str, StringLookup.decode(""));
         Logger.debug(StringLookup.decode("") + str, null, 2, null);
         RxInit.with(this.context).env(str, new EnvCallback(this));
     }

@@ -15,9 +15,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 public abstract class SafetyDialogs {
     public static final void checkEnv(Context context, boolean needCheck, Function0<Unit> onSuccess) {
-        Intrinsics.e(context, StringLookup.decode(""));
-        Intrinsics.e(onSuccess, StringLookup.decode(""));
-        TaskScheduler.schedule$default(TaskScheduler.instance, new EnvSelectAction(context, needCheck, onSuccess), null, 2, null);
+        Intrinsics.checkNotNullParameter(context, StringLookup.decode(""));
+        Intrinsics.checkNotNullParameter(onSuccess, StringLookup.decode(""));
+        TaskScheduler.instance.schedule(new EnvSelectAction(context, needCheck, onSuccess));
     }
 
     public static void checkEnv$default(Context context, boolean needCheck, Function0 onSuccess, int mask, Object unused) {
@@ -28,8 +28,8 @@ public abstract class SafetyDialogs {
     }
 
     public static final void showAlert(Context context, String str) {
-        Intrinsics.e(context, StringLookup.decode(""));
-        Intrinsics.e(str, StringLookup.decode(""));
+        Intrinsics.checkNotNullParameter(context, StringLookup.decode(""));
+        Intrinsics.checkNotNullParameter(str, StringLookup.decode(""));
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(StringLookup.decode(""));
         builder.setMessage(str);
@@ -46,10 +46,10 @@ public abstract class SafetyDialogs {
     }
 
     public static final void handleBlackType(CheckUserSafeResponse checkUserSafeResponse, Context context, Function0<Unit> onPass, Function0<Unit> onBlocked) {
-        Intrinsics.e(checkUserSafeResponse, StringLookup.decode(""));
-        Intrinsics.e(context, StringLookup.decode(""));
-        Intrinsics.e(onPass, StringLookup.decode(""));
-        Intrinsics.e(onBlocked, StringLookup.decode(""));
+        Intrinsics.checkNotNullParameter(checkUserSafeResponse, StringLookup.decode(""));
+        Intrinsics.checkNotNullParameter(context, StringLookup.decode(""));
+        Intrinsics.checkNotNullParameter(onPass, StringLookup.decode(""));
+        Intrinsics.checkNotNullParameter(onBlocked, StringLookup.decode(""));
         // blackType 0 means the user is not flagged
         if (checkUserSafeResponse.getBlackType() == 0) {
             onPass.invoke();
@@ -75,7 +75,7 @@ public abstract class SafetyDialogs {
     }
 
     public static final void openPage(Context context, int page) {
-        Intrinsics.e(context, StringLookup.decode(""));
+        Intrinsics.checkNotNullParameter(context, StringLookup.decode(""));
         if (context instanceof PageNavigator) {
             ((PageNavigator) context).navigate(page);
         }

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /* compiled from: GlobalActivityExt.kt */
 @DebugMetadata(c = "com.galmera.clibrary.global.GlobalActivityExtKt$checkEnv$1$1$success$1", f = "GlobalActivityExt.kt", l = {46}, m = "invokeSuspend")
-final class UserSafeCheckCoroutine extends SuspendLambda implements Function2 {
+final class UserSafeCheckCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     int label;
     final EnvCallback outer;
 
@@ -47,7 +47,7 @@ final class UserSafeCheckCoroutine extends SuspendLambda implements Function2 {
 
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
-        Intrinsics.e(continuation, StringLookup.decode(""));
+        Intrinsics.checkNotNullParameter(continuation, StringLookup.decode(""));
         return (Continuation<Unit>) (Continuation) new UserSafeCheckCoroutine(this.outer, continuation);
     }
 

@@ -17,7 +17,7 @@ final class UserSafeErrorAction extends Lambda implements Function1 {
     }
 
     public final void invoke(String str) {
-        Intrinsics.e(str, StringLookup.decode(""));
+        Intrinsics.checkNotNullParameter(str, StringLookup.decode(""));
         SafetyDialogs.showAlert(this.owner.outer.envAction.context, StringLookup.decode(""));
     }
 

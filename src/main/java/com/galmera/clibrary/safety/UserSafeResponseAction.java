@@ -19,7 +19,7 @@ final class UserSafeResponseAction extends Lambda implements Function1 {
     }
 
     public final void invoke(CheckUserSafeResponse checkUserSafeResponse) {
-        Intrinsics.e(checkUserSafeResponse, StringLookup.decode(""));
+        Intrinsics.checkNotNullParameter(checkUserSafeResponse, StringLookup.decode(""));
         SafetyDialogs.handleBlackType$default(checkUserSafeResponse, this.owner.outer.envAction.context, this.owner.outer.envAction.onSuccess, null, 8, null);
     }
 

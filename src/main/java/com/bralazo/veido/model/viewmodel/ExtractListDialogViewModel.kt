@@ -21,7 +21,7 @@ class ExtractListDialogViewModel : InlandBaseViewModel<DeviceProbe>() {
         // cleared.
         viewModelScope.launch {
             cashConnector.getExtractCashList(
-                DailyTaskRewardSuccessCallback(this@ExtractListDialogViewModel),
+                ExtractCashListSuccessCallback(this@ExtractListDialogViewModel),
                 ExtractCashListErrorCallback(this@ExtractListDialogViewModel)
             )
         }

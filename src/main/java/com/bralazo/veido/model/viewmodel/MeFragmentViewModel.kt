@@ -1,7 +1,7 @@
 package com.bralazo.veido.model.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import com.galmera.clibrary.helper.user.info.UserInfoHandler
+import com.galmera.clibrary.utils.manager.UserManager
 import com.galmera.clibrary.model.connector.CashConnector
 import com.galmera.clibrary.model.connector.RewardedConnector
 import com.galmera.clibrary.model.viewmodel.InlandBaseViewModel
@@ -54,7 +54,7 @@ class MeFragmentViewModel :
                 (WithDrawErrorCallback(this@MeFragmentViewModel)),
                 KeyModel()
                     .of("method", "WECHAT")
-                    .of("weixinId", UserInfoHandler.getUserInfo()?.openid ?: "")
+                    .of("weixinId", UserManager.getUserInfo()?.openid ?: "")
                     .of("taskId", entity?.taskId ?: 0)
             )
         }

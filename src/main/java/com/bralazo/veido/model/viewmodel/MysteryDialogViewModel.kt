@@ -19,8 +19,8 @@ class MysteryDialogViewModel : InlandBaseViewModel<MysteryDialogState>() {
         viewModelScope.launch {
             cashConnector.receiveSurpriseTask(
                 false,
-                SurpriseTaskSuccessCallback(),
-                SurpriseTaskErrorCallback()
+                SurpriseTaskSuccessCallback(this@MysteryDialogViewModel),
+                SurpriseTaskErrorCallback(this@MysteryDialogViewModel)
             )
         }
     }
@@ -29,8 +29,8 @@ class MysteryDialogViewModel : InlandBaseViewModel<MysteryDialogState>() {
         viewModelScope.launch {
             cashConnector.receiveSurpriseTask(
                 true,
-                ReceiveSurpriseSuccessCallback(),
-                ReceiveSurpriseErrorCallback()
+                ReceiveSurpriseSuccessCallback(this@MysteryDialogViewModel),
+                ReceiveSurpriseErrorCallback(this@MysteryDialogViewModel)
             )
         }
     }
@@ -42,8 +42,8 @@ class MysteryDialogViewModel : InlandBaseViewModel<MysteryDialogState>() {
         viewModelScope.launch {
             cashConnector.withDrawSurpriseCash(
                 keyModel,
-                WithdrawSurpriseSuccessCallback(),
-                WithdrawSurpriseErrorCallback()
+                WithdrawSurpriseSuccessCallback(this@MysteryDialogViewModel),
+                WithdrawSurpriseErrorCallback(this@MysteryDialogViewModel)
             )
         }
     }

@@ -18,8 +18,8 @@ class ReceiveRedPacketDialogViewModel : InlandBaseViewModel<ReceiveRedPacketStat
         viewModelScope.launch {
             val model = KeyModel.create().of("taskId", taskId)
             rewardedConnector.getDailyTaskReward(
-                DailyTaskRewardSuccessCallback(),
-                DailyTaskRewardErrorCallback(),
+                DailyTaskRewardSuccessCallback(this@ReceiveRedPacketDialogViewModel),
+                DailyTaskRewardErrorCallback(this@ReceiveRedPacketDialogViewModel),
                 model
             )
         }
@@ -33,8 +33,8 @@ class ReceiveRedPacketDialogViewModel : InlandBaseViewModel<ReceiveRedPacketStat
         viewModelScope.launch {
             val model = KeyModel.create().of("punchId", punchId)
             rewardedConnector.getPunchReward(
-                PunchRewardSuccessCallback(),
-                PunchRewardErrorCallback(),
+                PunchRewardSuccessCallback(this@ReceiveRedPacketDialogViewModel),
+                PunchRewardErrorCallback(this@ReceiveRedPacketDialogViewModel),
                 model
             )
         }
@@ -46,8 +46,8 @@ class ReceiveRedPacketDialogViewModel : InlandBaseViewModel<ReceiveRedPacketStat
     fun getReward() {
         viewModelScope.launch {
             rewardedConnector.getReward(
-                RewardSuccessCallback(),
-                RewardErrorCallback()
+                RewardSuccessCallback(this@ReceiveRedPacketDialogViewModel),
+                RewardErrorCallback(this@ReceiveRedPacketDialogViewModel)
             )
         }
     }

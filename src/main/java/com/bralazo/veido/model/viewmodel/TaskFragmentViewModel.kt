@@ -17,8 +17,8 @@ class TaskFragmentViewModel : InlandBaseViewModel<TaskFragmentState>() {
     fun getTaskList() {
         viewModelScope.launch {
             taskConnector.getTaskList(
-                TaskListSuccessCallback(),
-                TaskListErrorCallback(),
+                TaskListSuccessCallback(this@TaskFragmentViewModel),
+                TaskListErrorCallback(this@TaskFragmentViewModel),
             )
         }
     }

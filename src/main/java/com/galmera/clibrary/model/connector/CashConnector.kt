@@ -1,7 +1,7 @@
 package com.galmera.clibrary.model.connector
 
 import com.galmera.clibrary.StringLookup
-import com.galmera.clibrary.h.g0.UserManager
+import com.galmera.clibrary.utils.manager.UserManager
 import com.galmera.clibrary.net.model.response.AnswerResponse
 import com.galmera.clibrary.net.model.response.ExtractCashHistoryResponse
 import com.galmera.clibrary.net.model.response.MysteryTask
@@ -85,7 +85,7 @@ class CashConnector {
             {
                 val url = StringLookup.decode("")
                 var param = KeyModel().of(StringLookup.decode(""), it)
-                param = param.of(StringLookup.decode(""), UserManager.instance.currentUser()?.openid ?: "")
+                param = param.of(StringLookup.decode(""), UserManager.getUserInfo()?.openid ?: "")
 
                 okhttpFlowRequestString(url, param, {
                     success.invoke()
