@@ -31,6 +31,7 @@ public final class TestSupport {
     public static void reset() {
         clearStatic("com.rp.una.RxInit", "mRx");
         clearStatic("com.rp.una.RxRequest", "mRx");
+        clearStatic("com.rallevio.tt.bi.wz.FAdsBattery", "fAdsBattery");
     }
 
     /** On Robolectric the device must look like a device: a light sensor and an Android id. */
@@ -48,6 +49,7 @@ public final class TestSupport {
         try {
             ApiServer server = ApiServer.start();
             RxInit.with(context).setURL(server.url());
+            System.setProperty("veido.api.url", server.url());
             return server;
         } catch (IOException e) {
             throw new IllegalStateException(e);

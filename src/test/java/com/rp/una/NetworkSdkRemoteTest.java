@@ -54,7 +54,7 @@ public class NetworkSdkRemoteTest {
     }
 
     private Profile login() {
-        server.enqueue("{\"nickname\":\"ann\"}");
+        server.enqueue("account.login", "{\"nickname\":\"ann\"}");
         Result<Profile> first = new Result<>();
         Result<Profile> second = new Result<>();
         RxInit.with(context).setChannel("store").setLoginParams(Collections.singletonMap("invite", "x1"))

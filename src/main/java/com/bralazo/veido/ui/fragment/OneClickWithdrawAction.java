@@ -2,7 +2,7 @@ package com.bralazo.veido.ui.fragment;
 
 import androidx.fragment.app.FragmentManager;
 
-import com.bralazo.veido.bi.track.TractEventObject;
+import com.galmera.clibrary.bi.track.TractEventObject;
 import com.bralazo.veido.widget.dialog.OneClickWithdrawalDialog;
 import com.utils.library.widget.dialogPop.BaseDialogFragment;
 
