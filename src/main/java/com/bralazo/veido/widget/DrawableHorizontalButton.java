@@ -3,6 +3,9 @@ package com.bralazo.veido.widget;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 
+import android.content.Context;
+import android.util.AttributeSet;
+
 import androidx.appcompat.widget.AppCompatButton;
 
 public class DrawableHorizontalButton extends AppCompatButton {
@@ -36,5 +39,17 @@ public class DrawableHorizontalButton extends AppCompatButton {
 
     protected DrawableHorizontalButton() {
         super(null);
+    }
+
+    public DrawableHorizontalButton(Context context) {
+        super(context);
+    }
+
+    public DrawableHorizontalButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public DrawableHorizontalButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 }

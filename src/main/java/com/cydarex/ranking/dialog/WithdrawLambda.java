@@ -2,7 +2,7 @@ package com.cydarex.ranking.dialog;
 
 import android.content.Context;
 
-import com.galmera.clibrary.utils.ErrorReporter;
+import com.galmera.clibrary.util.ErrorReporter;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

@@ -1,6 +1,6 @@
 package com.bralazo.veido.widget.dialog;
 
-import com.galmera.clibrary.utils.Logger;
+import com.galmera.clibrary.util.Logger;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

@@ -2,7 +2,7 @@ package com.bralazo.veido.widget.dialog;
 
 import android.widget.TextView;
 
-import com.galmera.clibrary.utils.Logger;
+import com.galmera.clibrary.util.Logger;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

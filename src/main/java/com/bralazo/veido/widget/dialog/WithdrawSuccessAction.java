@@ -3,7 +3,7 @@ package com.bralazo.veido.widget.dialog;
 import com.galmera.clibrary.bi.track.TractEventObject;
 import com.galmera.clibrary.model.entity.UserInfo;
 import com.galmera.clibrary.net.model.response.WithDrawResultEntity;
-import com.galmera.clibrary.utils.Logger;
+import com.galmera.clibrary.util.Logger;
 import com.galmera.clibrary.utils.manager.UserManager;
 
 import kotlin.Pair;
