@@ -43,6 +43,10 @@ public class FAdsEventInfo {
      * 收集
      */
     public static void track(Context context, String adSlot, String adType, String adPlatformId, String adRitId, double adEcpm) {
+        track(FAdsEventType.AD_INFO, context, adSlot, adType, adPlatformId, adRitId, adEcpm);
+    }
+
+    static void track(FAdsEventType type, Context context, String adSlot, String adType, String adPlatformId, String adRitId, double adEcpm) {
         try {
             Logger.log(StringTable.get(""), StringTable.get("") + adSlot);
 
@@ -53,7 +57,7 @@ public class FAdsEventInfo {
             event.adPlatformId = adPlatformId;
             event.adRitId = adRitId;
             event.adEcpm = adEcpm;
-            biEventModel.setEventName(FAdsEventType.AD_INFO.getEventName());
+            biEventModel.setEventName(type.getEventName());
             biEventModel.setPropertiesObject(event);
             Bi.track(biEventModel);
             Bi.flush();

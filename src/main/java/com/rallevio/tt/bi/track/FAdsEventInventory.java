@@ -41,6 +41,10 @@ public class FAdsEventInventory {
      * 收集
      */
     public static void track(String adType, String adScene, String adSlot, String adActivityName, String adSource) {
+        track(FAdsEventType.AD_INVENTORY, adType, adScene, adSlot, adActivityName, adSource);
+    }
+
+    static void track(FAdsEventType type, String adType, String adScene, String adSlot, String adActivityName, String adSource) {
         try {
             Logger.log(StringTable.get(""), StringTable.get("") + adSlot);
 
@@ -51,7 +55,7 @@ public class FAdsEventInventory {
             event.adSlot = adSlot;
             event.adActivityName = adActivityName;
             event.adSource = adSource;
-            biEventModel.setEventName(FAdsEventType.AD_INVENTORY.getEventName());
+            biEventModel.setEventName(type.getEventName());
             biEventModel.setPropertiesObject(event);
             Bi.track(biEventModel);
             Bi.flush();
