@@ -125,6 +125,7 @@ class MainActivityTest {
         home.requireView().findViewById<RecyclerView>(R.id.video_list)!!.getChildAt(0)!!
             .findViewById<View>(R.id.video_answer)!!.performClick()
         TestSupport.await { server.received().size == 5 }
+        TestSupport.await { ShadowDialog.getLatestDialog() === home.loadingDialog }
         TestSupport.await { !home.loadingDialog.isShowing }
     }
 
