@@ -32,6 +32,7 @@ public final class TestSupport {
         clearStatic("com.rp.una.RxInit", "mRx");
         clearStatic("com.rp.una.RxRequest", "mRx");
         clearStatic("com.rallevio.tt.bi.wz.FAdsBattery", "fAdsBattery");
+        clearStatic("com.galmera.clibrary.utils.manager.RewardManager", "points");
     }
 
     /** On Robolectric the device must look like a device: a light sensor and an Android id. */

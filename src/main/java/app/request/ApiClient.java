@@ -76,7 +76,9 @@ public abstract class ApiClient {
                             notifier = new CallbackNotifier(callback, false, TextUtils.isEmpty(msg) ? action + " data is null" : msg, result.optString("code"));
                         } else {
                             String signKey = SignUtil.hash(String.format("%s-%s-%s", action, requestId, packageName));
-                            notifier = new CallbackNotifier(callback, true, AesCodec.decrypt(signKey, model), "");
+                            String data = AesCodec.decrypt(signKey, model);
+                            notifier = data == null ? new CallbackNotifier(callback, false, action + " data can't be decrypted", "")
+                                    : new CallbackNotifier(callback, true, data, "");
                         }
                     }
                 } catch (Exception e) {

@@ -150,6 +150,15 @@ public class NetworkSdkRemoteTest {
     }
 
     @Test
+    public void dataThatDoesNotDecryptReachesFailed() {
+        login();
+        server.enqueueTampered("tampered");
+        Result<String> result = new Result<>();
+        RxRequest.with(context).setAction("cash.video").setKeyModel(KeyModel.create()).request(result);
+        assertTrue(result.awaitError().contains("can't be decrypted"));
+    }
+
+    @Test
     public void errorsReachFailed() {
         login();
         Result<String> empty = new Result<>();

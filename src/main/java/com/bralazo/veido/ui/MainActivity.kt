@@ -37,6 +37,11 @@ class MainActivity : AppCompatActivity(), PageNavigator {
         SafetyDialogs.checkEnv(this, true) { showPages() }
     }
 
+    override fun onDestroy() {
+        FAdsRewardedVideo.onDestroy()
+        super.onDestroy()
+    }
+
     private fun showPages() {
         UserManager.refreshUserInfo()
         findViewById<View>(R.id.main_tabs)!!.visibility = View.VISIBLE

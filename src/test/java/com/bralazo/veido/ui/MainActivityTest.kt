@@ -116,6 +116,16 @@ class MainActivityTest {
     }
 
     @Test
+    fun oneClickWithdrawRightAfterTheStartTakesTheUsersCash() {
+        val activity = start()
+        server.enqueue("\"ok\"")
+        click(activity, R.id.one_click_withdraw)
+        val dialog = dialog(activity, "OneClickWithdrawalDialog")
+        TestSupport.await { (dialog.view as TextView).text.isNotEmpty() }
+        assertEquals("提现成功", (dialog.view as TextView).text.toString())
+    }
+
+    @Test
     fun rewardedVideoThatFailsToShowClosesTheLoading() {
         val activity = start()
         val home = home(activity)!!

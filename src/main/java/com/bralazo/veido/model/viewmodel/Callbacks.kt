@@ -9,11 +9,15 @@ import com.galmera.clibrary.net.model.response.TaskItem
 import com.galmera.clibrary.net.model.response.VideoResponse
 import com.galmera.clibrary.net.model.response.WithDrawResultEntity
 import com.galmera.clibrary.net.model.response.WithDrawalsItemEntity
+import com.galmera.clibrary.utils.manager.RewardManager
 
 // Each callback turns one request's result into its view model's state.
 
 class UserInfoSuccessCallback(private val vm: HomeFragmentViewModel) : (PointsPrivewResponse) -> Unit {
-    override fun invoke(p: PointsPrivewResponse) = vm.setState(HomeFragmentState.UserInfo(p))
+    override fun invoke(p: PointsPrivewResponse) {
+        RewardManager.points = p
+        vm.setState(HomeFragmentState.UserInfo(p))
+    }
 }
 
 class UserInfoErrorCallback(private val vm: HomeFragmentViewModel) : () -> Unit {

@@ -13,7 +13,8 @@ sealed class HomeFragmentState {
     data class UserInfo(val points: PointsPrivewResponse) : HomeFragmentState()
     object UserInfoError : HomeFragmentState()
     data class VideoList(val videos: List<VideoResponse>) : HomeFragmentState()
-    data class Answer(val result: AnswerResponse) : HomeFragmentState()
+    /** Not a data class: each answer is a new state, even one equal to the last. */
+    class Answer(val result: AnswerResponse) : HomeFragmentState()
     object AnswerError : HomeFragmentState()
     data class PlayVideoReward(val result: AnswerResponse) : HomeFragmentState()
     object PlayVideoRewardError : HomeFragmentState()

@@ -2,6 +2,7 @@ package com.bralazo.veido.ui.fragment
 
 import android.app.Dialog
 import android.os.Bundle
+import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -16,6 +17,7 @@ import com.bralazo.veido.R
 import com.bralazo.veido.model.viewmodel.HomeFragmentState
 import com.bralazo.veido.model.viewmodel.HomeFragmentViewModel
 import com.galmera.clibrary.net.model.response.VideoResponse
+import com.galmera.clibrary.util.ErrorReporter
 import kotlinx.coroutines.launch
 
 /**
@@ -39,6 +41,9 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
     var playingPosition = -1
         private set
 
+    /** When the playing video started playing. */
+    private var playingSince = 0L
+
     val presenter = Presenter()
 
     val loadingDialog: Dialog by lazy {
@@ -50,6 +55,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
         fun onItemClicked(view: View, position: Int) {
             recyclerView.findViewHolderForAdapterPosition(playingPosition)?.itemView?.isSelected = false
             playingPosition = position
+            playingSince = SystemClock.elapsedRealtime()
             view.isSelected = true
         }
     }
@@ -95,7 +101,10 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
             }
             is HomeFragmentState.PlayVideoReward ->
                 pointsView.text = getString(R.string.reward_points, state.result.points)
-            else -> Unit
+            HomeFragmentState.UserInfoError -> ErrorReporter.report(requireContext(), getString(R.string.user_info_failed))
+            HomeFragmentState.AnswerError -> ErrorReporter.report(requireContext(), getString(R.string.answer_failed))
+            HomeFragmentState.PlayVideoRewardError -> ErrorReporter.report(requireContext(), getString(R.string.reward_failed))
+            null -> Unit
         }
     }
 
@@ -111,7 +120,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
             holder.itemView.setOnClickListener { presenter.onItemClicked(it, holder.bindingAdapterPosition) }
             holder.itemView.findViewById<View>(R.id.video_answer)!!.setOnClickListener {
                 answeredPosition = holder.bindingAdapterPosition
-                viewModel.answer(video.id, 0, 0, false)
+                viewModel.answer(video.id, ((SystemClock.elapsedRealtime() - playingSince) / 1000).toInt(), 0, false)
             }
         }
 

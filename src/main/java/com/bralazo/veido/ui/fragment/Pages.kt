@@ -40,7 +40,7 @@ class TaskFragment : Fragment(R.layout.fragment_page) {
                     is TaskFragmentState.TaskList -> state.tasks.forEach { task ->
                         addItem(getString(R.string.task, task.title, task.points)) { rewardHost.finish(task) }
                     }
-                    is TaskFragmentState.TaskListError -> showMessage(getString(R.string.reward_failed))
+                    is TaskFragmentState.TaskListError -> showMessage(getString(R.string.task_list_failed))
                     null -> Unit
                 }
             }

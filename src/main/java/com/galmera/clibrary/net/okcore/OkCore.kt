@@ -18,6 +18,7 @@ private fun rxRequest(url: String, param: KeyModel): RxRequest =
 fun <T> okhttpByFlowRequest(requestUrl: String, param: KeyModel = KeyModel(), cls: Class<T>): Flow<T> = callbackFlow {
     rxRequest(requestUrl, param).request(object : RxModelCallback<T> {
         override fun success(model: T) {
+            if (model == null) return failed(RxError("", "$requestUrl model is null"))
             trySend(model)
             close()
         }
@@ -32,7 +33,8 @@ fun <T> okhttpByFlowRequest(requestUrl: String, param: KeyModel = KeyModel(), cl
 /** RxRequest's list form as a flow of one list. */
 fun <T> okhttpByFlowRequestList(requestUrl: String, param: KeyModel = KeyModel(), cls: Class<T>): Flow<List<T>> = callbackFlow {
     rxRequest(requestUrl, param).request(object : RxListCallback<List<T>> {
-        override fun success(model: List<T>) {
+        override fun success(model: List<T>?) {
+            if (model == null) return failed(RxError("", "$requestUrl list is null"))
             trySend(model)
             close()
         }

@@ -6,12 +6,11 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
 /**
- * The user's points and cash, reloaded after each reward.
+ * The user's points and cash: the user-info answer sets them, and they are reloaded after each reward.
  */
 object RewardManager {
     @Volatile
     var points: PointsPrivewResponse? = null
-        private set
 
     fun refresh() {
         MainScope().launch {

@@ -56,12 +56,30 @@ class ViewModelsTest {
         server.enqueue("""[{"id":7,"isAnswer":false}]""")
         assertEquals(HomeFragmentState.VideoList(listOf(VideoResponse(7, "", false))), vm.next { vm.getVideoList() })
         server.enqueue("""{"points":5}""")
-        assertEquals(HomeFragmentState.Answer(AnswerResponse(5)), vm.next { vm.answer(7, 30, 2, false) })
+        assertEquals(AnswerResponse(5), (vm.next { vm.answer(7, 30, 2, false) } as HomeFragmentState.Answer).result)
         assertEquals(30, lastData().get("curVideoKeepWatchDuration").asInt)
         server.enqueue("""{"points":9}""")
         assertEquals(HomeFragmentState.PlayVideoReward(AnswerResponse(9)), vm.next { vm.getPlayVideoReward(4) })
         // a model request that fails
         assertEquals(HomeFragmentState.AnswerError, vm.next { vm.answer(7, 30, 2, false) })
+    }
+
+    @Test
+    fun anAnswerEqualToTheLastStillReachesThePage() {
+        val vm = HomeFragmentViewModel()
+        server.enqueue("""{"points":5}""").enqueue("""{"points":5}""")
+        vm.next { vm.answer(7, 30, 2, false) }
+        // a new state, though equal to the last
+        assertEquals(AnswerResponse(5), (vm.next { vm.answer(8, 30, 2, false) } as HomeFragmentState.Answer).result)
+    }
+
+    @Test
+    fun anEmptyModelIsTheRequestsFailure() {
+        server.enqueue("null").enqueue("")
+        val home = HomeFragmentViewModel()
+        assertEquals(HomeFragmentState.UserInfoError, home.next { home.getUserInfo() })
+        val tasks = TaskFragmentViewModel()
+        assertEquals(TaskFragmentState.TaskListError, tasks.next { tasks.getTaskList() })
     }
 
     @Test
