@@ -30,7 +30,6 @@ public final class TestSupport {
 
     public static void reset() {
         clearStatic("com.rp.una.RxInit", "mRx");
-        clearStatic("com.rp.una.RxRequest", "mRx");
         clearStatic("com.rallevio.tt.bi.wz.FAdsBattery", "fAdsBattery");
         clearStatic("com.galmera.clibrary.utils.manager.RewardManager", "points");
     }

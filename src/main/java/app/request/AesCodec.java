@@ -57,10 +57,11 @@ public abstract class AesCodec {
     public static String encrypt(String key, String data) {
         String result = null;
         ByteArrayOutputStream mOutputStream = new ByteArrayOutputStream();
+        Deflater mDeflater = new Deflater(Deflater.BEST_COMPRESSION, true);
         // 自定义压缩算法DeflaterOutputStream
         DeflaterOutputStream mDeflaterOutputStream = new DeflaterOutputStream(
                 mOutputStream,
-                new Deflater(Deflater.BEST_COMPRESSION, true)
+                mDeflater
         );
         try {
             SecretKeySpec mSecretKeySpec = new SecretKeySpec(
@@ -85,6 +86,7 @@ public abstract class AesCodec {
                 mOutputStream.close();
             } catch (IOException e) {
             }
+            mDeflater.end();
         }
 
         return result;
@@ -102,10 +104,11 @@ public abstract class AesCodec {
     public static String decrypt(String key, String data) {
         String result = null;
         ByteArrayOutputStream mOutputStream = new ByteArrayOutputStream();
+        Inflater mInflater = new Inflater(true);
         // 自定义解压算法InflaterOutputStream
         InflaterOutputStream mInflaterOutputStream = new InflaterOutputStream(
                 mOutputStream,
-                new Inflater(true)
+                mInflater
         );
         try {
             SecretKeySpec mSecretKeySpec = new SecretKeySpec(
@@ -133,6 +136,7 @@ public abstract class AesCodec {
                 mOutputStream.close();
             } catch (IOException e) {
             }
+            mInflater.end();
         }
 
         return result;

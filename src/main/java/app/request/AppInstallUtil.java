@@ -41,9 +41,9 @@ public abstract class AppInstallUtil {
             // 按首次安装时间排序
             Collections.sort(installedApps, new FirstInstallComparator());
             // 截取前N个包名
-            List installedSort = new ArrayList();
+            List installedSort = installedApps;
             if (installedApps.size() >= 10) {
-                installedSort = installedApps.subList(0, 9);
+                installedSort = installedApps.subList(0, 10);
             }
             StringBuilder installedResult = new StringBuilder();
             for (int i = 0; i < installedSort.size(); i++) {

@@ -11,6 +11,8 @@ import com.rp.una.RxCallback;
 
 import org.json.JSONObject;
 
+import java.net.URLEncoder;
+
 /**
  * 设备检测请求
  */
@@ -28,7 +30,7 @@ public class DeviceCheckRequest implements Runnable {
     @Override
     public void run() {
         try {
-            String url = "http://service.example/api/did/check?did=" + did + "&androidId=" + BiDevice.getAndroidId(context) + "&packageName=" + context.getPackageName();
+            String url = "http://service.example/api/did/check?did=" + URLEncoder.encode(did, "UTF-8") + "&androidId=" + BiDevice.getAndroidId(context) + "&packageName=" + context.getPackageName();
             Logger.log("RxHttp", url);
             String model = BiHttpURLConnection.get(url);
             Logger.log("RxHttp", model);

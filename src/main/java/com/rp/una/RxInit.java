@@ -238,9 +238,11 @@ public class RxInit {
     }
 
     private static void handleCallback(boolean success, String code, String response) {
+        isInit.set(false);
         if (!callbackList.isEmpty()) {
             // 遍历回调列表并执行回调
-            for (final RxCallback httpCallback : callbackList) {
+            for (RxCallback next; (next = callbackList.poll()) != null; ) {
+                final RxCallback httpCallback = next;
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -254,16 +256,15 @@ public class RxInit {
                     }
                 }, 500);
             }
-
-            callbackList.clear();
         }
-        isInit.set(false);
     }
 
     private static void handleCheckCallback(boolean success, String code, String response) {
+        isCheck.set(false);
         if (!checkCallbackList.isEmpty()) {
             // 遍历回调列表并执行回调
-            for (final RxCallback rxCallback : checkCallbackList) {
+            for (RxCallback next; (next = checkCallbackList.poll()) != null; ) {
+                final RxCallback rxCallback = next;
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -277,16 +278,15 @@ public class RxInit {
                     }
                 }, 500);
             }
-
-            checkCallbackList.clear();
         }
-        isCheck.set(false);
     }
 
     private static <T> void handleRxCallback(boolean success, T model, RxError e) {
+        rxIsInit.set(false);
         if (!rxCallbackList.isEmpty()) {
             // 遍历回调列表并执行回调
-            for (final RxModelCallback<?> rxHttpCallback : rxCallbackList) {
+            for (RxModelCallback<?> next; (next = rxCallbackList.poll()) != null; ) {
+                final RxModelCallback<?> rxHttpCallback = next;
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -300,10 +300,7 @@ public class RxInit {
                     }
                 }, 500);
             }
-
-            rxCallbackList.clear();
         }
-        rxIsInit.set(false);
     }
 
     public static RxInit with(Context cxt) {

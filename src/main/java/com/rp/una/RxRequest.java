@@ -23,8 +23,6 @@ public class RxRequest {
     private String action;
     private KeyModel keyModel;
 
-    private static RxRequest mRx;
-
     public RxRequest request(RxCallback rxCallback) {
         String action = this.action;
         ApiLog.trackInterface(action, StringCodec.decode(""), "");
@@ -130,8 +128,7 @@ public class RxRequest {
     }
 
     public static RxRequest with(Context cxt) {
-        if (mRx == null) mRx = new RxRequest(cxt);
-        return mRx;
+        return new RxRequest(cxt);
     }
 
     public RxRequest setAction(String action) {

@@ -3,8 +3,11 @@ package com.rp.una;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -27,6 +30,7 @@ import javax.crypto.Cipher;
 import app.crypto.RsaKeyCodec;
 import app.request.AesCodec;
 import app.request.ApiClient;
+import app.request.AppInstallUtil;
 import app.request.KeyValueStore;
 import support.TestSupport;
 
@@ -90,5 +94,24 @@ public class NetworkSdkLocalTest {
         String encrypted = Base64.getEncoder().encodeToString(cipher.doFinal("k-123".getBytes("utf-8")));
         assertEquals("k-123", RsaKeyCodec.decrypt(encrypted, KeyValueStore.getString("CLIENT_KEY_PRIVATE")));
         assertTrue(KeyValueStore.getString("CLIENT_KEY_PRIVATE").length() > 100);
+    }
+
+    private void install(int from, int to) {
+        for (int i = from; i <= to; i++) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = "app" + i;
+            info.firstInstallTime = 1000 + i;
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = info.packageName;
+            shadowOf(context.getPackageManager()).installPackage(info);
+        }
+    }
+
+    @Test
+    public void installedAppsReportListsTheNewestUserAppsUpToTen() {
+        install(1, 3);
+        assertTrue(AppInstallUtil.collectUserApps(context).startsWith("app3,app2,app1"));
+        install(4, 12);
+        assertEquals("app12,app11,app10,app9,app8,app7,app6,app5,app4,app3", AppInstallUtil.collectUserApps(context));
     }
 }

@@ -108,13 +108,13 @@ public class NetworkSdkRemoteTest {
         String[] codes = new String[3];
         for (int i = 0; i < 3; i++) {
             Result<String> result = new Result<>();
-            RxInit.with(context).env("did-" + i, result);
+            RxInit.with(context).env("did " + i, result);
             codes[i] = result.get();
         }
         assertEquals("-1", codes[0]);
         assertEquals("103", codes[1]);
         assertEquals("-2", codes[2]);
-        assertTrue(server.deviceCheckQueries().get(0).startsWith("did=did-0&androidId="));
+        assertTrue(server.deviceCheckQueries().get(0).startsWith("did=did+0&androidId="));
     }
 
     @Test
@@ -128,6 +128,12 @@ public class NetworkSdkRemoteTest {
         assertEquals("cash.video", received.action);
         assertEquals(token, received.token);
         assertEquals(3, received.data.get("amount").getAsInt());
+
+        server.enqueue("\"ok\"");
+        Result<String> next = new Result<>();
+        RxRequest.with(context).setAction("user.info").request(next);
+        next.get();
+        assertEquals(0, server.received().get(2).data.size());
     }
 
     @Test
