@@ -19,6 +19,9 @@ public class DrawableHorizontalButton extends AppCompatButton {
             if (drawableLeft == null) {
                 drawableLeft = compoundDrawables[2];
             }
+            if (drawableLeft == null) {
+                return c;
+            }
 
             float textWidth = this.getPaint().measureText(this.getText().toString());
             float drawableWidth = (float) drawableLeft.getIntrinsicWidth();

@@ -120,5 +120,9 @@ class DialogsTest {
         val content = 40 + 10 + button.paint.measureText("Go")
         assertEquals((400 - content).toInt(), button.paddingRight)
         assertTrue(button.paddingRight > 0)
+
+        // without a drawable it draws as a plain button
+        button.setCompoundDrawables(null, null, null, null)
+        button.draw(Canvas(Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888)))
     }
 }
