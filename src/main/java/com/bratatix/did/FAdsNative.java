@@ -138,6 +138,9 @@ public class FAdsNative {
                 if (anyThinkNativeAdView != null) {
                     anyThinkNativeAdView.removeAllViews();
                 }
+                if (mNativeAd != null) {
+                    mNativeAd.destory();
+                }
                 mNativeAd = nativeAd;
 
                 c mATNativeNetworkListener = new c(activity, adsListener, adPlacementID, ADName);

@@ -139,6 +139,9 @@ public class FAdsNative2 {
                 if (anyThinkNativeAdView != null) {
                     anyThinkNativeAdView.removeAllViews();
                 }
+                if (mNativeAd != null) {
+                    mNativeAd.destory();
+                }
                 mNativeAd = nativeAd;
 
                 c mATNativeNetworkListener = new c(activity, adsListener, adPlacementID, ADName);

@@ -201,6 +201,9 @@ public class FAdsNative3 {
                     anyThinkNativeAdView.removeAllViews();
                 }
 
+                if (mNativeAd != null) {
+                    mNativeAd.destory();
+                }
                 mNativeAd = nativeAd;
                 c nativeEventListener = new c(context, listener, placementId, position) {
                     @Override

@@ -23,6 +23,9 @@ public class FAdsNativeDraw {
         mATNative = new ATNative(activity, placementId, new ATNativeNetworkListener() {
                 @Override
                 public void onNativeAdLoaded() {
+                    if (mATNative == null) {
+                        return;
+                    }
                     NativeAd nativeAd = mATNative.getNativeAd();
                     if (nativeAd == null) {
                         if (adsListener != null) {

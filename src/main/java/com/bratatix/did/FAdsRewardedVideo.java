@@ -174,6 +174,12 @@ public class FAdsRewardedVideo {
         if (l.b(context)) {
             if (context instanceof Activity) {
                 setAdListener((Activity) context, rendomPlacementId, mFAdsRewardedVideoListener, "", true, false);
+            } else {
+                if (mFAdsRewardedVideoListener != null) {
+                    mFAdsRewardedVideoListener.onRewardedVideoAdShowFailed(b.a(""));
+                }
+                //事件埋点-激励视频广告展示失败
+                FAdsEventFail.track(getName(), "", rendomPlacementId, context.getClass().getName(), getNetworkFirmId(), b.a(""), "");
             }
         } else {
             if (mFAdsRewardedVideoListener != null) {
@@ -218,7 +224,7 @@ public class FAdsRewardedVideo {
                 i_2.d(M_REWARDED_ALREADY.toString());
                 //事件埋点-预加载
                 FAdsEventLooper.track(b.a(""), M_REWARDED.toString(), M_REWARDED_ALREADY.toString());
-                preLoad(mActivity, rewardedVideoPlacementId, mFAdsRewardedVideoListener, placement, isShow, true);
+                preLoad(mActivity, rewardedVideoPlacementId, mFAdsRewardedVideoListener, placement, isShow, false);
             }
 
 
@@ -244,6 +250,7 @@ public class FAdsRewardedVideo {
             if (mATRewardVideoAd != null) {
                 mATRewardVideoAd = null;
             }
+            hashMap.clear();
         } catch (Exception e) {
         }
 
@@ -276,6 +283,8 @@ public class FAdsRewardedVideo {
                         }
                     } else {
                         M_REWARDED_ALREADY.clear();
+                        hashMap.clear();
+                        i_2.d(M_REWARDED_ALREADY.toString());
                         c.a(b.a(""), b.a(""));
                         if (mFAdsRewardedVideoListener != null) {
                             mFAdsRewardedVideoListener.onRewardedVideoAdShowFailed(b.a(""));
@@ -289,6 +298,10 @@ public class FAdsRewardedVideo {
         }
 
         if (isLoading.get()) {
+            // 展示后的补充预加载(isEntire为false)遇到进行中的预加载，不是展示失败
+            if (!isEntire) {
+                return;
+            }
             if (mFAdsRewardedVideoListener != null) {
                 mFAdsRewardedVideoListener.onRewardedVideoAdShowFailed(b.a(""));
             }
@@ -418,7 +431,10 @@ public class FAdsRewardedVideo {
 
     @Deprecated
     public static void show(String rewardedVideoPlacementId, FAdsRewardedVideoListener mFAdsRewardedVideoListener) {
-        show(null, rewardedVideoPlacementId, mFAdsRewardedVideoListener);
+        // 没有Activity无法展示
+        if (mFAdsRewardedVideoListener != null) {
+            mFAdsRewardedVideoListener.onRewardedVideoAdShowFailed(b.a(""));
+        }
     }
 
     private static void startLoad(final Activity mActivity, String rewardedVideoPlacementId, final FAdsRewardedVideoListener mFAdsRewardedVideoListener, String placement, boolean isLoadShow,
@@ -447,7 +463,7 @@ public class FAdsRewardedVideo {
                     i_2.d(M_REWARDED_ALREADY.toString());
                     //事件埋点-预加载
                     FAdsEventLooper.track(b.a(""), M_REWARDED.toString(), M_REWARDED_ALREADY.toString());
-                    preLoad(mActivity, rewardedVideoAdId, mFAdsRewardedVideoListener, placement, isLoadShow, true);
+                    preLoad(mActivity, rewardedVideoAdId, mFAdsRewardedVideoListener, placement, isLoadShow, false);
                 }
             });
             ad.show(mActivity);

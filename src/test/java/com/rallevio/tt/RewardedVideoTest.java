@@ -136,12 +136,15 @@ public class RewardedVideoTest {
     }
 
     @Test
-    public void showFailsOnADeviceTheProbeTookForAnEmulator() {
+    public void showFailsOnADeviceTheProbeTookForAnEmulatorOrWithoutAnActivity() {
+        FAdsRewardedVideo.show("p1", recorder);
+        assertEquals(Collections.singletonList("failed"), recorder.calls);
+
         ShadowBuild.setFingerprint("generic/sdk_gphone_x86/emulator");
         Result<String> env = new Result<>();
         RxInit.with(activity).env(env);
         FAdsRewardedVideo.show(activity, "p1", recorder);
-        assertEquals(Collections.singletonList("failed"), recorder.calls);
+        assertEquals(Arrays.asList("failed", "failed"), recorder.calls);
     }
 
     @Test

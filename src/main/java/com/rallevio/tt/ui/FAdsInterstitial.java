@@ -75,6 +75,7 @@ public class FAdsInterstitial {
 				gmInterstitialAd.showAd(activity);
 			}
 		});
+		if (mInterstitialAd != null) mInterstitialAd.destroy();
 		mInterstitialAd = gmInterstitialAd;
 	}
 
@@ -88,7 +89,8 @@ public class FAdsInterstitial {
 			loadInteractionAd(activity, id, fil, eventLabel, showWhenReady, load);
 			return;
 		}
-		// wait for the mediation config before loading
+		// wait for the mediation config before loading; only the latest request waits
+		GMMediationAdSdk.unregisterConfigCallback(mSettingConfigCallback);
 		mSettingConfigCallback = new GMSettingConfigCallback() {
 			@Override
 			public void configLoad() {
@@ -133,6 +135,7 @@ public class FAdsInterstitial {
 
 	@Deprecated
 	public static void show(String id, FAdsInterstitialListener fil) {
-		show(null, id, fil);
+		// 没有Activity无法展示
+		if (fil != null) fil.onInterstitialAdShowFailed(StringTable.lookup(""));
 	}
 }

@@ -186,7 +186,7 @@ public class FAdsInterstitialFull {
                         hashMap.remove(placementId);
                         PlacementStore.saveAlready(M_INTERSTITIAL_ALREADY.toString());
                         FAdsEventLooper.track(StringTable.get(""), M_INTERSTITIAL.toString(), M_INTERSTITIAL_ALREADY.toString());
-                        preLoad(activity, placementId, listener, pageName, isInFloatWindow, true);
+                        preLoad(activity, placementId, listener, pageName, isInFloatWindow, false);
                     }
                 }
         );
@@ -273,6 +273,10 @@ public class FAdsInterstitialFull {
 
             preloadAgain(activity, placementId, listener, pageName, isInFloatWindow, true);
         } else {
+            // 展示后的补充预加载(isPrepare为false)遇到进行中的预加载，不是展示失败
+            if (!isPrepare) {
+                return;
+            }
             if (listener != null) {
                 listener.onInterstitialAdShowFailed(StringTable.get(""));
             }
@@ -352,6 +356,8 @@ public class FAdsInterstitialFull {
         if (GMMediationAdSdk.configLoadSuccess()) {
             initLoad(activity, placementId, listener, pageName, isInFloatWindow, isPrepare);
         } else {
+            // 只保留最近一次请求的配置回调
+            GMMediationAdSdk.unregisterConfigCallback(mSettingConfigCallback);
             mSettingConfigCallback = new GMSettingConfigCallback() {
                 @Override
                 public void configLoad() {
@@ -430,7 +436,10 @@ public class FAdsInterstitialFull {
      */
     @Deprecated
     public static void show(@NonNull String placementId, FAdsInterstitialFullListener listener) {
-        show(null, placementId, listener);
+        // 没有Activity无法展示
+        if (listener != null) {
+            listener.onInterstitialAdShowFailed(StringTable.get(""));
+        }
     }
 
     private static void startLoad(Activity activity, String placementId, FAdsInterstitialFullListener listener, @NonNull String pageName, boolean isInFloatWindow, boolean isPrepare) {
@@ -463,7 +472,7 @@ public class FAdsInterstitialFull {
                     hashMap.remove(finalPlacementId);
                     PlacementStore.saveAlready(M_INTERSTITIAL_ALREADY.toString());
                     FAdsEventLooper.track(StringTable.get(""), M_INTERSTITIAL.toString(), M_INTERSTITIAL_ALREADY.toString());
-                    preLoad(activity, finalPlacementId, listener, pageName, isInFloatWindow, true);
+                    preLoad(activity, finalPlacementId, listener, pageName, isInFloatWindow, false);
                 }
             });
             interstitialAd.showAd(activity);

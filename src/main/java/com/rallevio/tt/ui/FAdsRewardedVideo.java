@@ -228,7 +228,7 @@ public class FAdsRewardedVideo {
 
                 RewardCache.saveRewardedAlready(M_REWARDED_ALREADY.toString());
                 FAdsEventLooper.track(StringTable.get(""), M_REWARDED.toString(), M_REWARDED_ALREADY.toString());
-                preLoad(activity, placementId, adsListener, scene, popups, true);
+                preLoad(activity, placementId, adsListener, scene, popups, false);
             }
 
             @Override
@@ -251,6 +251,7 @@ public class FAdsRewardedVideo {
         if (mttRewardAd != null) {
             mttRewardAd.destroy();
         }
+        hashMap.clear();
     }
 
     private static void preLoad(final Activity activity, final String placementId, final FAdsRewardedVideoListener adsListener, final String scene, final boolean force, final boolean preLoad) {
@@ -292,6 +293,10 @@ public class FAdsRewardedVideo {
         }
 
         if (isLoading.get()) {
+            // A refill after a show (preLoad false) while a preload runs is no show failure
+            if (!preLoad) {
+                return;
+            }
             if (adsListener != null) {
                 adsListener.onRewardedVideoAdShowFailed(StringTable.get(""));
             }
@@ -395,6 +400,8 @@ public class FAdsRewardedVideo {
         if (GMMediationAdSdk.configLoadSuccess()) {
             initLoad(activity, placementId, adsListener, scene, popups, preLoad);
         } else {
+            // Only the latest request waits for the config
+            GMMediationAdSdk.unregisterConfigCallback(mSettingConfigCallback);
             mSettingConfigCallback = new GMSettingConfigCallback() {
                 @Override
                 public void configLoad() {
@@ -470,7 +477,10 @@ public class FAdsRewardedVideo {
 
     @Deprecated
     public static void show(String rewardId, FAdsRewardedVideoListener adsListerner) {
-        show(null, rewardId, adsListerner);
+        // Without an activity there is nothing to show in
+        if (adsListerner != null) {
+            adsListerner.onRewardedVideoAdShowFailed(StringTable.get(""));
+        }
     }
 
     private static void startLoad(final Activity activity, final String placementId, final FAdsRewardedVideoListener adsListener, final String scene, final boolean popups, final boolean preLoad) {
@@ -488,7 +498,7 @@ public class FAdsRewardedVideo {
 
                     RewardCache.saveRewardedAlready(M_REWARDED_ALREADY.toString());
                     FAdsEventLooper.track(StringTable.get(""), M_REWARDED.toString(), M_REWARDED_ALREADY.toString());
-                    preLoad(activity, trueId, adsListener, scene, popups, true);
+                    preLoad(activity, trueId, adsListener, scene, popups, false);
                 }
 
                 @Override
