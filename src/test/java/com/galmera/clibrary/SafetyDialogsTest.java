@@ -89,11 +89,22 @@ public class SafetyDialogsTest {
         checkEnv();
         TestSupport.await(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals(0, passed);
+
+        // the default for needCheck (its mask bit) also runs the user-safety check
+        ShadowDialog.reset();
+        server.enqueueDeviceCheck("{\"code\":0,\"data\":{\"check\":true}}")
+                .enqueue("{\"blackType\":2,\"interType\":\"1\",\"interName\":\"blocked\"}");
+        SafetyDialogs.checkEnv$default(activity, false, () -> {
+            passed++;
+            return Unit.INSTANCE;
+        }, 2, null);
+        TestSupport.await(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals(0, passed);
     }
 
     @Test
     public void alertButtonEndsTheProcess() {
-        SafetyDialogs.showAlert(activity, "no");
+        SafetyDialogs.showAlert$default(activity, null, 2, null);
         AlertDialog dialog = alert();
         assertFalse(shadowOf(dialog).isCancelable());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

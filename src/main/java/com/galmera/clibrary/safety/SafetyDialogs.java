@@ -21,7 +21,7 @@ public abstract class SafetyDialogs {
     }
 
     public static void checkEnv$default(Context context, boolean needCheck, Function0 onSuccess, int mask, Object unused) {
-        if ((mask & 1) != 0) {
+        if ((mask & 2) != 0) {
             needCheck = true;
         }
         checkEnv(context, needCheck, onSuccess);
@@ -39,7 +39,7 @@ public abstract class SafetyDialogs {
     }
 
     public static void showAlert$default(Context context, String str, int mask, Object unused) {
-        if ((mask & 1) != 0) {
+        if ((mask & 2) != 0) {
             str = StringLookup.decode("");
         }
         showAlert(context, str);
