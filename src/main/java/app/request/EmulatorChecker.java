@@ -11,19 +11,19 @@ import androidx.core.content.ContextCompat;
 
 public class EmulatorChecker implements Runnable {
 
-    public final DeviceProbe context;
+    public final DeviceProbe probe;
     public final EmulatorListener listener;
 
-    public EmulatorChecker(DeviceProbe context, EmulatorListener listener) {
-        this.context = context;
+    public EmulatorChecker(DeviceProbe probe, EmulatorListener listener) {
+        this.probe = probe;
         this.listener = listener;
     }
 
     @Override
     public void run() {
-        boolean isEmulator = context.detect()
-                || (ContextCompat.checkSelfPermission(context.appContext, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED && context.appContext.getPackageManager().hasSystemFeature(PackageManager.FEATURE_TELEPHONY) && ((TelephonyManager) context.appContext.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkOperatorName().equalsIgnoreCase("android"))
-                || ((SensorManager) context.appContext.getSystemService(Context.SENSOR_SERVICE)).getDefaultSensor(Sensor.TYPE_LIGHT) == null; // 没有光感器
+        boolean isEmulator = probe.detect()
+                || (ContextCompat.checkSelfPermission(probe.appContext, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED && probe.appContext.getPackageManager().hasSystemFeature(PackageManager.FEATURE_TELEPHONY) && ((TelephonyManager) probe.appContext.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkOperatorName().equalsIgnoreCase("android"))
+                || ((SensorManager) probe.appContext.getSystemService(Context.SENSOR_SERVICE)).getDefaultSensor(Sensor.TYPE_LIGHT) == null; // 没有光感器
 
         if (listener != null) {
             KeyValueStore.putBoolean("IS_EMULATOR", isEmulator);

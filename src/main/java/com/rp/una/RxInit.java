@@ -63,7 +63,6 @@ public class RxInit {
                 }
             }, 500);
         } else {
-            Context cxt = this.cxt;
             RxCallback callbackWrapper = new RxCallback() {
                 @Override
                 public void success(final String res) {
@@ -81,8 +80,7 @@ public class RxInit {
                 public void failed(String code, String error) {
                 }
             };
-            AtomicBoolean aBoolean = ApiClient.initialized;
-            BiExecutor.execute(new DeviceCheckRequest(did, cxt, callbackWrapper));
+            BiExecutor.execute(new DeviceCheckRequest(did, this.cxt, callbackWrapper));
         }
         return this;
     }
@@ -96,9 +94,6 @@ public class RxInit {
         if (rxCallback != null) callbackList.add(rxCallback);
         if (isInit.compareAndSet(false, true)) {
             ApiLog.trackInterface(StringCodec.decode(""), StringCodec.decode(""), "");
-            Context cxt = this.cxt;
-            Map<String, Object> loginMap = this.loginMap;
-            Map<String, Object> hashMap = this.hashMap;
             RxCallback callbackWrapper = new RxCallback() {
                 @Override
                 public void success(final String response) {
@@ -113,8 +108,8 @@ public class RxInit {
                 }
             };
             AdsEnableCallback callback = new AdsEnableCallback(callbackWrapper);
-            AuthFlowCallback callbackWrapper1 = new AuthFlowCallback(cxt, loginMap, hashMap, callback);
-            ApiClient.start(cxt, callbackWrapper1);
+            AuthFlowCallback authFlowCallback = new AuthFlowCallback(this.cxt, this.loginMap, this.hashMap, callback);
+            ApiClient.start(this.cxt, authFlowCallback);
         }
         return this;
     }
@@ -129,9 +124,6 @@ public class RxInit {
         if (callback != null) rxCallbackList.add(callback);
         if (rxIsInit.compareAndSet(false, true)) {
             ApiLog.trackInterface(StringCodec.decode(""), StringCodec.decode(""), "");
-            Context cxt = this.cxt;
-            Map<String, Object> loginMap = this.loginMap;
-            Map<String, Object> hashMap = this.hashMap;
             RxModelCallback<T> callbackWrapper = new RxModelCallback<T>() {
                 @Override
                 public void success(final T model) {
@@ -146,8 +138,8 @@ public class RxInit {
                 }
             };
             GsonModelCallback modelCallback = new GsonModelCallback(cls, callbackWrapper);
-            AuthFlowCallback authFlowCallback = new AuthFlowCallback(cxt, loginMap, hashMap, modelCallback);
-            ApiClient.start(cxt, authFlowCallback);
+            AuthFlowCallback authFlowCallback = new AuthFlowCallback(this.cxt, this.loginMap, this.hashMap, modelCallback);
+            ApiClient.start(this.cxt, authFlowCallback);
         }
         return this;
     }
@@ -160,7 +152,6 @@ public class RxInit {
 
         if (callback != null) checkCallbackList.add(callback);
         if (isCheck.compareAndSet(false, true)) {
-            Context cxtWrapper = this.cxt;
             RxCallback callbackWrapper = new RxCallback() {
                 @Override
                 public void success(final String response) {
@@ -173,14 +164,13 @@ public class RxInit {
                 }
             };
 
-            IdentifierInitCallback mAdsCallback = new IdentifierInitCallback(cxtWrapper, callbackWrapper);
-            AtomicBoolean aBoolean = ApiClient.initialized;
+            IdentifierInitCallback initCallback = new IdentifierInitCallback(this.cxt, callbackWrapper);
             if (KeyValueStore.getBoolean("CHECK")) {
                 Logger.log("RxHttp", "re_check ");
-                mAdsCallback.success("re_check ");
+                initCallback.success("re_check ");
             } else {
                 Logger.log("RxHttp", "check ");
-                BiExecutor.execute(new IdentifierInitRequest(cxtWrapper, mAdsCallback));
+                BiExecutor.execute(new IdentifierInitRequest(this.cxt, initCallback));
             }
         }
         return this;

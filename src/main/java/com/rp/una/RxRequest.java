@@ -26,10 +26,7 @@ public class RxRequest {
     public RxRequest request(RxCallback rxCallback) {
         String action = this.action;
         ApiLog.trackInterface(action, StringCodec.decode(""), "");
-        Context cxt = this.cxt;
-        String action1 = this.action;
-        KeyModel keyModel = this.keyModel;
-        RetryCallback retryCallback = new RetryCallback(cxt, action1, keyModel, new RxCallback() {
+        RetryCallback retryCallback = new RetryCallback(this.cxt, action, this.keyModel, new RxCallback() {
             @Override
             public void success(final String res) {
                 handler.post(new Runnable() {
@@ -52,17 +49,14 @@ public class RxRequest {
                 });
             }
         });
-        ApiClient.start(cxt, retryCallback);
+        ApiClient.start(this.cxt, retryCallback);
         return this;
     }
 
     public <T> RxRequest request(RxModelCallback<T> rxCallback, Class<T> cls) {
         String action = this.action;
         ApiLog.trackInterface(action, StringCodec.decode(""), "");
-        Context cxt = this.cxt;
-        String action1 = this.action;
-        KeyModel keyModel = this.keyModel;
-        ModelRetryCallback modelRetryCallback = new ModelRetryCallback(cxt, action1, keyModel, cls, new RxModelCallback<T>() {
+        ModelRetryCallback modelRetryCallback = new ModelRetryCallback(this.cxt, action, this.keyModel, cls, new RxModelCallback<T>() {
             @Override
             public void success(final T model) {
                 handler.post(new Runnable() {
@@ -85,17 +79,14 @@ public class RxRequest {
                 });
             }
         });
-        ApiClient.start(cxt, modelRetryCallback);
+        ApiClient.start(this.cxt, modelRetryCallback);
         return this;
     }
 
     public <T> RxRequest request(RxListCallback<List<T>> rxCallback, Class<T> cls) {
         String action = this.action;
         ApiLog.trackInterface(action, StringCodec.decode(""), "");
-        Context cxt = this.cxt;
-        String action1 = this.action;
-        KeyModel keyModel = this.keyModel;
-        ListRequest listRequest = new ListRequest(cxt, action1, keyModel, cls, new RxListCallback<List<T>>() {
+        ListRequest listRequest = new ListRequest(this.cxt, action, this.keyModel, cls, new RxListCallback<List<T>>() {
             @Override
             public void success(final List<T> model) {
                 handler.post(new Runnable() {
@@ -119,7 +110,7 @@ public class RxRequest {
             }
         });
 
-        ApiClient.start(cxt, listRequest);
+        ApiClient.start(this.cxt, listRequest);
         return this;
     }
 
