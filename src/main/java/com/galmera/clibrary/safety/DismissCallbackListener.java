@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0;
 final class DismissCallbackListener implements DialogInterface.OnDismissListener {
     final Function0 onDismissCallback;
 
-    @Override // android.content.DialogInterface.OnDismissListener
+    @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         Logger.debug(StringLookup.decode(""), null, 2, null);
         this.onDismissCallback.invoke();

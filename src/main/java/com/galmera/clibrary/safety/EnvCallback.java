@@ -19,15 +19,15 @@ import kotlinx.coroutines.GlobalScope;
 public final class EnvCallback implements RxCallback {
     final EnvSelectAction envAction;
 
-    @Override // com.rp.una.RxCallback
-    public void success(String str) {
-        Intrinsics.checkNotNullParameter(str, StringLookup.decode(""));
-        Logger.debug(StringLookup.decode("") + str, null, 2, null);
-        if (Integer.parseInt(str) != -1) {
-            TractEventObject.INSTANCE.tractEventMap(EventType.USER_TITLE.getValue(), MapsKt.mapOf(TuplesKt.to(StringLookup.decode(""), str)));
+    @Override
+    public void success(String code) {
+        Intrinsics.checkNotNullParameter(code, StringLookup.decode(""));
+        Logger.debug(StringLookup.decode("") + code, null, 2, null);
+        if (Integer.parseInt(code) != -1) {
+            TractEventObject.INSTANCE.tractEventMap(EventType.USER_TITLE.getValue(), MapsKt.mapOf(TuplesKt.to(StringLookup.decode(""), code)));
         }
         // -1 lets the app continue; every other code ends in a blocking alert
-        switch (Integer.parseInt(str)) {
+        switch (Integer.parseInt(code)) {
             case -2:
                 SafetyDialogs.showAlert(this.envAction.context, StringLookup.decode(""));
                 return;
@@ -102,11 +102,11 @@ public final class EnvCallback implements RxCallback {
         }
     }
 
-    @Override // com.rp.una.RxCallback
-    public void failed(String str, String str2) {
-        Intrinsics.checkNotNullParameter(str, StringLookup.decode(""));
-        Intrinsics.checkNotNullParameter(str2, StringLookup.decode(""));
-        TractEventObject.INSTANCE.tractEventMap(EventType.USER_TITLE.getValue(), MapsKt.mapOf(TuplesKt.to(StringLookup.decode(""), str2)));
+    @Override
+    public void failed(String code, String error) {
+        Intrinsics.checkNotNullParameter(code, StringLookup.decode(""));
+        Intrinsics.checkNotNullParameter(error, StringLookup.decode(""));
+        TractEventObject.INSTANCE.tractEventMap(EventType.USER_TITLE.getValue(), MapsKt.mapOf(TuplesKt.to(StringLookup.decode(""), error)));
         SafetyDialogs.showAlert(this.envAction.context, StringLookup.decode(""));
     }
 

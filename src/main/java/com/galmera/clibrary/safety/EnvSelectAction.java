@@ -17,10 +17,10 @@ final class EnvSelectAction extends Lambda implements Function1 {
     final boolean needCheck;
     final Function0 onSuccess;
 
-    public final void invoke(String str) {
-        Intrinsics.checkNotNullParameter(str, StringLookup.decode(""));
-        Logger.debug(StringLookup.decode("") + str, null, 2, null);
-        RxInit.with(this.context).env(str, new EnvCallback(this));
+    public final void invoke(String did) {
+        Intrinsics.checkNotNullParameter(did, StringLookup.decode(""));
+        Logger.debug(StringLookup.decode("") + did, null, 2, null);
+        RxInit.with(this.context).env(did, new EnvCallback(this));
     }
 
     EnvSelectAction(Context context, boolean needCheck, Function0 onSuccess) {

@@ -9,7 +9,7 @@ final class KillProcessListener implements DialogInterface.OnClickListener {
     KillProcessListener() {
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         Process.killProcess(Process.myPid());
     }

@@ -8,7 +8,7 @@ final class NoOpClickListener implements DialogInterface.OnClickListener {
     NoOpClickListener() {
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
     }
 }

@@ -27,22 +27,22 @@ public abstract class SafetyDialogs {
         checkEnv(context, needCheck, onSuccess);
     }
 
-    public static final void showAlert(Context context, String str) {
+    public static final void showAlert(Context context, String message) {
         Intrinsics.checkNotNullParameter(context, StringLookup.decode(""));
-        Intrinsics.checkNotNullParameter(str, StringLookup.decode(""));
+        Intrinsics.checkNotNullParameter(message, StringLookup.decode(""));
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(StringLookup.decode(""));
-        builder.setMessage(str);
+        builder.setMessage(message);
         builder.setPositiveButton(StringLookup.decode(""), KillProcessListener.INSTANCE);
         builder.setCancelable(false);
         builder.show();
     }
 
-    public static void showAlert$default(Context context, String str, int mask, Object unused) {
+    public static void showAlert$default(Context context, String message, int mask, Object unused) {
         if ((mask & 2) != 0) {
-            str = StringLookup.decode("");
+            message = StringLookup.decode("");
         }
-        showAlert(context, str);
+        showAlert(context, message);
     }
 
     public static final void handleBlackType(CheckUserSafeResponse checkUserSafeResponse, Context context, Function0<Unit> onPass, Function0<Unit> onBlocked) {

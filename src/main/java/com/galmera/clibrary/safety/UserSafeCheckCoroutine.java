@@ -13,7 +13,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
-/* compiled from: GlobalActivityExt.kt */
 @DebugMetadata(c = "com.galmera.clibrary.global.GlobalActivityExtKt$checkEnv$1$1$success$1", f = "GlobalActivityExt.kt", l = {46}, m = "invokeSuspend")
 final class UserSafeCheckCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     int label;

@@ -16,8 +16,8 @@ final class UserSafeErrorAction extends Lambda implements Function1 {
         return Unit.INSTANCE;
     }
 
-    public final void invoke(String str) {
-        Intrinsics.checkNotNullParameter(str, StringLookup.decode(""));
+    public final void invoke(String error) {
+        Intrinsics.checkNotNullParameter(error, StringLookup.decode(""));
         SafetyDialogs.showAlert(this.owner.outer.envAction.context, StringLookup.decode(""));
     }
 

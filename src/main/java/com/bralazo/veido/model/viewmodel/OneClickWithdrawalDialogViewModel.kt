@@ -11,13 +11,13 @@ class OneClickWithdrawalDialogViewModel : InlandBaseViewModel<OneClickWithdrawal
 
     /**
      * videoCashNew is called directly, not in a coroutine; each outcome is sent once as an event
-     * through _viewEvnet.
+     * through _viewEvent.
      */
     fun requestVideoCash() {
         cashConnector.videoCashNew({
-            setEvents(_viewEvnet, ShowVideoCashSuccessEvent)
+            setEvents(_viewEvent, ShowVideoCashSuccessEvent)
         }, {
-            setEvents(_viewEvnet, ShowVideoCashErrorEvent)
+            setEvents(_viewEvent, ShowVideoCashErrorEvent)
         })
     }
 }

@@ -17,8 +17,8 @@ abstract class InlandBaseViewModel<T> : ViewModel() {
     val viewState: StateFlow<T?> = _viewState
 
     @Suppress("PropertyName")
-    protected val _viewEvnet = MutableSharedFlow<T>(extraBufferCapacity = 16)
-    val viewEvent: SharedFlow<T> = _viewEvnet
+    protected val _viewEvent = MutableSharedFlow<T>(extraBufferCapacity = 16)
+    val viewEvent: SharedFlow<T> = _viewEvent
 
     fun setState(state: T) {
         _viewState.value = state
