@@ -124,9 +124,9 @@ class TaskListErrorCallback(private val vm: TaskFragmentViewModel) : () -> Unit 
 }
 
 class ExtractCashListSuccessCallback(private val vm: ExtractListDialogViewModel) : (List<ExtractCashHistoryResponse>) -> Unit {
-    override fun invoke(items: List<ExtractCashHistoryResponse>) = vm.setState(DeviceProbe.ExtractCashList(items))
+    override fun invoke(items: List<ExtractCashHistoryResponse>) = vm.setState(ExtractListDialogState.ExtractCashList(items))
 }
 
 class ExtractCashListErrorCallback(private val vm: ExtractListDialogViewModel) : (String) -> Unit {
-    override fun invoke(message: String) = vm.setState(DeviceProbe.ExtractCashListError(message))
+    override fun invoke(message: String) = vm.setState(ExtractListDialogState.ExtractCashListError(message))
 }

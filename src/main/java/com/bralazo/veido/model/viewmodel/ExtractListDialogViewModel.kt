@@ -6,7 +6,7 @@ import com.galmera.clibrary.model.viewmodel.InlandBaseViewModel
 import kotlinx.coroutines.launch
 
 // 提现记录
-class ExtractListDialogViewModel : InlandBaseViewModel<DeviceProbe>() {
+class ExtractListDialogViewModel : InlandBaseViewModel<ExtractListDialogState>() {
 
     /**
      * Taken from the inherited apiRequestService, not from ApiRequestService.INSTANCES.

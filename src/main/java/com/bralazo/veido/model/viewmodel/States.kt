@@ -58,7 +58,7 @@ object ShowVideoCashSuccessEvent : OneClickWithdrawalEvent()
 object ShowVideoCashErrorEvent : OneClickWithdrawalEvent()
 
 /** ExtractListDialogViewModel's state: the withdrawal history, or why it could not be had. */
-sealed class DeviceProbe {
-    data class ExtractCashList(val items: List<ExtractCashHistoryResponse>) : DeviceProbe()
-    data class ExtractCashListError(val message: String) : DeviceProbe()
+sealed class ExtractListDialogState {
+    data class ExtractCashList(val items: List<ExtractCashHistoryResponse>) : ExtractListDialogState()
+    data class ExtractCashListError(val message: String) : ExtractListDialogState()
 }

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.bralazo.veido.R
-import com.bralazo.veido.model.viewmodel.DeviceProbe
+import com.bralazo.veido.model.viewmodel.ExtractListDialogState
 import com.bralazo.veido.model.viewmodel.ExtractListDialogViewModel
 import com.bralazo.veido.model.viewmodel.MysteryDialogState
 import com.bralazo.veido.model.viewmodel.MysteryDialogViewModel
@@ -66,10 +66,10 @@ class ExtractListDialog : BaseDialogFragment() {
         lifecycleScope.launch {
             viewModel.viewState.collect { state ->
                 when (state) {
-                    is DeviceProbe.ExtractCashList -> state.items.forEach {
+                    is ExtractListDialogState.ExtractCashList -> state.items.forEach {
                         items.addView(TextView(requireContext()).apply { text = it.time + "  " + it.cash })
                     }
-                    is DeviceProbe.ExtractCashListError -> items.addView(TextView(requireContext()).apply { text = state.message })
+                    is ExtractListDialogState.ExtractCashListError -> items.addView(TextView(requireContext()).apply { text = state.message })
                     null -> Unit
                 }
             }

@@ -158,6 +158,6 @@ class ViewModelsTest {
     fun extractList() {
         val vm = ExtractListDialogViewModel()
         server.enqueue("""[{"cash":"0.3","time":"today"}]""")
-        assertEquals(DeviceProbe.ExtractCashList(listOf(ExtractCashHistoryResponse("0.3", "today"))), vm.next { vm.getExtractCashList() })
+        assertEquals(ExtractListDialogState.ExtractCashList(listOf(ExtractCashHistoryResponse("0.3", "today"))), vm.next { vm.getExtractCashList() })
     }
 }
