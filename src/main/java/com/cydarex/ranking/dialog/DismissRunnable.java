@@ -1,7 +1,7 @@
 package com.cydarex.ranking.dialog;
 
 final class DismissRunnable implements Runnable {
-    final  WithdrawLambda owner;
+    final WithdrawLambda owner;
 
     @Override
     public final void run() {

@@ -20,7 +20,7 @@ final class WithdrawLambda extends Lambda implements Function0 {
     // Shows the notice, then dismisses the dialog after a short delay.
     public final void onWithdrawRequested() {
         Context context = this.owner.dialog.requireContext();
-        ErrorReporter.report(context, "\u63d0\u73b0\u7533\u8bf7\u53d1\u8d77\uff0c\u8bf7\u8010\u5fc3\u7b49\u5f85\uff01\uff01");
+        ErrorReporter.report(context, "提现申请发起，请耐心等待！！");
         RankingReceiveRewardDialog.getBinding(this.owner.dialog).getRoot().postDelayed(new DismissRunnable(this), 200L);
     }
 

@@ -25,8 +25,8 @@ class MeFragmentViewModel :
             // The error callback is passed as is and, unlike the success callback, is not built
             // with this ViewModel.
             rewardedConnector.getWithDrawTaskList(
-                (WithDrawTaskListSuccessCallback(this@MeFragmentViewModel)),
-                (WithDrawTaskListErrorCallback)
+                WithDrawTaskListSuccessCallback(this@MeFragmentViewModel),
+                WithDrawTaskListErrorCallback
             )
         }
     }
@@ -39,8 +39,8 @@ class MeFragmentViewModel :
         viewModelScope.launch {
             cashConnector.receiveSurpriseTask(
                 receiveAll,
-                (SurpriseTaskSuccessCallback(this@MeFragmentViewModel)),
-                (SurpriseTaskErrorCallback(this@MeFragmentViewModel))
+                SurpriseTaskSuccessCallback(this@MeFragmentViewModel),
+                SurpriseTaskErrorCallback(this@MeFragmentViewModel)
             )
         }
     }
@@ -50,8 +50,8 @@ class MeFragmentViewModel :
             // The method is fixed to WECHAT. A null entity sends taskId 0, and a missing user info
             // or openid sends an empty weixinId.
             rewardedConnector.withDraw(
-                (WithDrawSuccessCallback(this@MeFragmentViewModel)),
-                (WithDrawErrorCallback(this@MeFragmentViewModel)),
+                WithDrawSuccessCallback(this@MeFragmentViewModel),
+                WithDrawErrorCallback(this@MeFragmentViewModel),
                 KeyModel()
                     .of("method", "WECHAT")
                     .of("weixinId", UserManager.getUserInfo()?.openid ?: "")

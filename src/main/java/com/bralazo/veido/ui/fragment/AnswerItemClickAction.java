@@ -4,8 +4,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.galmera.clibrary.net.model.response.VideoResponse;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -28,7 +26,7 @@ final class AnswerItemClickAction extends Lambda implements Function0 {
       }
 
       // items that were already answered are skipped
-      if (((VideoResponse)HomeFragment.getVideoList(owner.outer).get(position)).isAnswer()) {
+      if (HomeFragment.getVideoList(owner.outer).get(position).isAnswer()) {
          return;
       }
 

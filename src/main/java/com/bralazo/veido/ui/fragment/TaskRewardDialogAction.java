@@ -24,7 +24,7 @@ final class TaskRewardDialogAction extends Lambda implements Function1 {
 
    public final void showRewardDialog(TaskResult it) {
       Intrinsics.checkNotNullParameter(it, "");
-      BaseDialogFragment fragment = ReceiveRedPacketDialog.Companion.newInstance("DAILY_TASK_RED_PACKET", 0, this.task.getTaskId(), this.task.getPoints());
+      BaseDialogFragment fragment = ReceiveRedPacketDialog.Companion.newInstance(ReceiveRedPacketDialog.DAILY_TASK_RED_PACKET, 0, this.task.getTaskId(), this.task.getPoints());
       FragmentManager fragmentManager = this.host.outer.getParentFragmentManager();
       Intrinsics.checkNotNullExpressionValue(fragmentManager, "parentFragmentManager");
       fragment.show(fragmentManager, "task_finish");

@@ -17,11 +17,11 @@ final class CountDownTickAction extends Lambda implements Function1 {
       this.host = host;
    }
 
-   public final void updateCountDown(int millisUntilFinished) {
-      Logger.d("" + (3 - millisUntilFinished), null, 2, null);
+   public final void updateCountDown(int secondsUntilFinished) {
+      Logger.d("" + (3 - secondsUntilFinished), null, 2, null);
       TextView countdown = RankingLuckyDrawDialog.getBinding(this.host.outer).luckyDraw.startCountDown;
       Intrinsics.checkNotNullExpressionValue(countdown, "binding.luckyDraw.startCountDown");
-      countdown.setText(millisUntilFinished + "s之后开始本轮开奖，祝你好运！");
+      countdown.setText(secondsUntilFinished + "s之后开始本轮开奖，祝你好运！");
    }
 
    @Override

@@ -19,7 +19,7 @@ final class SubmitDidAction extends Lambda implements Function1 {
    public final void invoke(String did) {
       Intrinsics.checkNotNullParameter(did, "did");
       MysteryDialogViewModel viewModel = MysteryDialog.obtainViewModel(this.owner.outer);
-      KeyModel keyModel = (new KeyModel()).of("did", did);
+      KeyModel keyModel = new KeyModel().of("did", did);
       Intrinsics.checkNotNullExpressionValue(keyModel, "KeyModel().of(\"did\",did)");
       viewModel.withDrawSurpriseCash(keyModel);
    }

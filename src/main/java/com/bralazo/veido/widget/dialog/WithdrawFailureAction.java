@@ -23,21 +23,20 @@ final class WithdrawFailureAction extends Lambda implements Function1 {
    public final void invoke(String it) {
       Intrinsics.checkNotNullParameter(it, "");
       RankingLuckyDrawDialog.setDrawResult(this.parent.owner.outer, "");
-      TractEventObject tracker = TractEventObject.INSTANCE;
       Pair[] params = new Pair[3];
       params[0] = TuplesKt.to("number", "");
       params[1] = TuplesKt.to("state", "");
       UserInfo userInfo = UserManager.INSTANCE.getUserInfo();
-      String str = "";
+      String weixinId = "";
       if (userInfo != null) {
          String openid = userInfo.getOpenid();
          if (openid != null) {
-            str = openid;
+            weixinId = openid;
          }
       }
 
-      params[2] = TuplesKt.to("", str);
-      tracker.tractEventMap("weixin_cash", MapsKt.mapOf(params));
+      params[2] = TuplesKt.to("", weixinId);
+      TractEventObject.INSTANCE.tractEventMap("weixin_cash", MapsKt.mapOf(params));
       RankingLuckyDrawDialog.showDrawResult(this.parent.owner.outer, "");
    }
 

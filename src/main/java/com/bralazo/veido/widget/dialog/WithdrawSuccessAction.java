@@ -24,22 +24,21 @@ final class WithdrawSuccessAction extends Lambda implements Function1 {
 
    public final void invoke(WithDrawResultEntity it) {
       Intrinsics.checkNotNullParameter(it, "");
-      TractEventObject tracker = TractEventObject.INSTANCE;
       Pair[] params = new Pair[3];
       params[0] = TuplesKt.to("number", it.getCash());
       boolean cashEmpty = it.getCash().length() == 0;
       params[1] = TuplesKt.to("state", cashEmpty ? "" : "");
       UserInfo userInfo = UserManager.INSTANCE.getUserInfo();
-      String str = "";
+      String weixinId = "";
       if (userInfo != null) {
          String openid = userInfo.getOpenid();
          if (openid != null) {
-            str = openid;
+            weixinId = openid;
          }
       }
 
-      params[2] = TuplesKt.to("", str);
-      tracker.tractEventMap("weixin_cash", MapsKt.mapOf(params));
+      params[2] = TuplesKt.to("", weixinId);
+      TractEventObject.INSTANCE.tractEventMap("weixin_cash", MapsKt.mapOf(params));
       Logger.d("withDraw:luckyDrawResult==" + it.getCash(), null, 2, null);
       RankingLuckyDrawDialog.setDrawResult(this.parent.owner.outer, it.getCash());
       RankingLuckyDrawDialog.showDrawResult(this.parent.owner.outer, it.getCash());
