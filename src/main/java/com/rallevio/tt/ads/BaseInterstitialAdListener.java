@@ -244,7 +244,7 @@ public abstract class BaseInterstitialAdListener implements GMInterstitialFullAd
         Logger.log(StringTable.get(""), StringTable.get("") + fullVideoAd.getAdLoadInfoList());
     }
 
-    public void printSHowAdInfo() {
+    public void printShowAdInfo() {
         if (fullVideoAd == null) {
             return;
         }

@@ -262,7 +262,7 @@ public abstract class BaseRewardAdCallback implements GMRewardedAdListener, GMRe
     /**
      * 获取展示广告的平台和ecpm信息
      */
-    public void printSHowAdInfo() {
+    public void printShowAdInfo() {
         if (rewardAd == null) {
             return;
         }

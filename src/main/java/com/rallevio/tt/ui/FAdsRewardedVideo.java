@@ -145,27 +145,24 @@ public class FAdsRewardedVideo {
         String key = RewardCache.generateKey();
         FAdsEventRequest.track(getName(), "", key, context.getClass().getName(), true, "", "");
         if (!NetworkChecker.isNetworkAvailable(context)) {
-            String prefix = "";
             if (adsListener != null) {
-                adsListener.onRewardedVideoAdShowFailed(StringTable.get(prefix));
+                adsListener.onRewardedVideoAdShowFailed(StringTable.get(""));
             }
-            FAdsEventFail.track(getName(), "", key, context.getClass().getName(), "", StringTable.get(prefix), "");
+            FAdsEventFail.track(getName(), "", key, context.getClass().getName(), "", StringTable.get(""), "");
             return;
         }
         if (!DeviceChecker.isDeviceSupported()) {
-            String prefix = "";
             if (adsListener != null) {
-                adsListener.onRewardedVideoAdShowFailed(StringTable.get(prefix));
+                adsListener.onRewardedVideoAdShowFailed(StringTable.get(""));
             }
-            FAdsEventFail.track(getName(), "", key, context.getClass().getName(), "", StringTable.get(prefix), "");
+            FAdsEventFail.track(getName(), "", key, context.getClass().getName(), "", StringTable.get(""), "");
             return;
         }
         if (!DeviceChecker.isSupportedContext(context)) {
-            String prefix = "";
             if (adsListener != null) {
-                adsListener.onRewardedVideoAdShowFailed(StringTable.get(prefix));
+                adsListener.onRewardedVideoAdShowFailed(StringTable.get(""));
             }
-            FAdsEventFail.track(getName(), "", key, context.getClass().getName(), "", StringTable.get(prefix), "");
+            FAdsEventFail.track(getName(), "", key, context.getClass().getName(), "", StringTable.get(""), "");
             return;
         }
         if (context instanceof Activity) {
@@ -312,13 +309,13 @@ public class FAdsRewardedVideo {
 
     private static void preLoadAds(final Activity activity, final String placementId, final FAdsRewardedVideoListener adsListener, final String scene, final boolean popups, final boolean preLoad) {
         Logger.log(StringTable.get(""), StringTable.get("") + placementId);
-        final GMRewardAd interstitialAd = new GMRewardAd(activity, placementId);
+        final GMRewardAd rewardAd = new GMRewardAd(activity, placementId);
         Map<String, String> map = new HashMap<>();
         map.put(StringTable.get(""), StringTable.get(""));
         map.put(StringTable.get(""), StringTable.get(""));
         map.put(StringTable.get(""), StringTable.get(""));
 
-        interstitialAd.loadAd(new GMAdSlotRewardVideo.Builder()
+        rewardAd.loadAd(new GMAdSlotRewardVideo.Builder()
                 .setMuted(true)
                 .setVolume(0)
             /*
@@ -337,14 +334,14 @@ public class FAdsRewardedVideo {
                 .setUserID(UserIdProvider.getUserId(activity))
                 .setUseSurfaceView(false)
                 .setOrientation(1)
-                .build(), new BaseRewardAdCallback(activity, adsListener, interstitialAd, placementId, scene) {
+                .build(), new BaseRewardAdCallback(activity, adsListener, rewardAd, placementId, scene) {
 
             @Override
             public void onRewardVideoAdLoad() {
                 super.onRewardVideoAdLoad();
                 if (preLoad) {
                     mNum.set(mNum.get() + 1);
-                    hashMap.put(placementId, interstitialAd);
+                    hashMap.put(placementId, rewardAd);
                     M_REWARDED_ALREADY.offer(placementId);
                     RewardCache.saveRewardedAlready(M_REWARDED_ALREADY.toString());
                     Logger.log(StringTable.get(""), StringTable.get("") + placementId);
@@ -383,7 +380,7 @@ public class FAdsRewardedVideo {
 
             }
         });
-        mttRewardAd = interstitialAd;
+        mttRewardAd = rewardAd;
     }
 
     private static void preloadAgain(final Activity activity, final String placementId, final FAdsRewardedVideoListener adsListener, final String scene, final boolean force, final boolean preLoad) {
@@ -444,42 +441,42 @@ public class FAdsRewardedVideo {
      *
      * @param activity
      * @param rewardId   Unused; the placement is taken from the cache
-     * @param adsListerner Callback
+     * @param adsListener Callback
      * @param scene      Scenario
      * @param force      Flag passed through the load chain
      */
-    public static void show(Activity activity, String rewardId, FAdsRewardedVideoListener adsListerner, String scene, boolean force) {
+    public static void show(Activity activity, String rewardId, FAdsRewardedVideoListener adsListener, String scene, boolean force) {
         String key = RewardCache.generateKey();
         FAdsEventRequest.track(getName(), scene, key, activity.getClass().getName(), false, "", "");
         if (!NetworkChecker.isNetworkAvailable(activity)) {
-            if (adsListerner != null) {
-                adsListerner.onRewardedVideoAdShowFailed(StringTable.get(""));
+            if (adsListener != null) {
+                adsListener.onRewardedVideoAdShowFailed(StringTable.get(""));
             }
             FAdsEventFail.track(getName(), scene, key, activity.getClass().getName(), "", StringTable.get(""), "");
             return;
         }
         if (!DeviceChecker.isDeviceSupported()) {
-            if (adsListerner != null) {
-                adsListerner.onRewardedVideoAdShowFailed(StringTable.get(""));
+            if (adsListener != null) {
+                adsListener.onRewardedVideoAdShowFailed(StringTable.get(""));
             }
             FAdsEventFail.track(getName(), scene, key, activity.getClass().getName(), "", StringTable.get(""), "");
             return;
         }
         if (!DeviceChecker.isSupportedContext(activity)) {
-            if (adsListerner != null) {
-                adsListerner.onRewardedVideoAdShowFailed(StringTable.get(""));
+            if (adsListener != null) {
+                adsListener.onRewardedVideoAdShowFailed(StringTable.get(""));
             }
             FAdsEventFail.track(getName(), scene, key, activity.getClass().getName(), "", StringTable.get(""), "");
             return;
         }
-        setAdListener(activity, key, adsListerner, scene, force, false);
+        setAdListener(activity, key, adsListener, scene, force, false);
     }
 
     @Deprecated
-    public static void show(String rewardId, FAdsRewardedVideoListener adsListerner) {
+    public static void show(String rewardId, FAdsRewardedVideoListener adsListener) {
         // Without an activity there is nothing to show in
-        if (adsListerner != null) {
-            adsListerner.onRewardedVideoAdShowFailed(StringTable.get(""));
+        if (adsListener != null) {
+            adsListener.onRewardedVideoAdShowFailed(StringTable.get(""));
         }
     }
 

@@ -43,7 +43,6 @@ public class WindowCallback implements Window.Callback {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         Log.d(StringTable.get(""), StringTable.get("")+event.getAction());
-        event.getKeyCode();
         return activity.dispatchKeyEvent(event);
     }
 
